@@ -1,0 +1,118 @@
+package es.brararex.adie.adapters;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
+import es.brararex.adie.R;
+import es.brararex.adie.beans.TipChecklist;
+
+import java.util.List;
+
+/**
+ * Adapter for a tip's checklist, one row per TipChecklist description.
+ */
+public class TipDetailHowAdapter extends ArrayAdapter<TipChecklist> {
+
+    private static final String LOGTAG = "TipDetailHowAdapter";
+
+    private List<TipChecklist> notificationList;
+    private final Context context;
+    private final LayoutInflater inflater;
+    private boolean isKid;
+
+    public TipDetailHowAdapter(Context context, List<TipChecklist> notificationList) {
+        super(context, R.layout.row_tip_checklist, notificationList);
+        this.context = context;
+        this.notificationList = notificationList;
+        inflater = LayoutInflater.from(this.context);
+    }
+
+    public TipDetailHowAdapter(Context context, List<TipChecklist> notificationList, boolean isKid) {
+        super(context, R.layout.row_tip_checklist, notificationList);
+        this.context = context;
+        this.notificationList = notificationList;
+        inflater = LayoutInflater.from(this.context);
+        this.isKid = isKid;
+    }
+
+    @Override
+    public View getView(int position, View recycledView, ViewGroup parent) {
+        final NotificationViewHolder viewHolder;
+        View rowView = recycledView;
+
+        if (recycledView == null || recycledView.getTag() == null) {
+            rowView = inflater.inflate(R.layout.row_tip_checklist, parent, false);
+            viewHolder = new NotificationViewHolder(rowView);
+            rowView.setTag(viewHolder);
+
+        } else {
+            viewHolder = (NotificationViewHolder) recycledView.getTag();
+        }
+
+        TipChecklist currentItem = notificationList.get(position);
+
+        // The last row gets no tick icon and shows its top border. Every other row gets the tick
+        // and hides the border. Both branches set both, since a recycled row may carry the other
+        // state.
+        if (position == notificationList.size() - 1) {
+            // Last item
+            viewHolder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+            viewHolder.border.setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.title.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_tick, 0, 0, 0);
+            viewHolder.border.setVisibility(View.GONE);
+        }
+
+        viewHolder.title.setText(currentItem.getDescription());
+
+        return rowView;
+    }
+
+    static class NotificationViewHolder {
+        @InjectView(R.id.check_list_item_text) TextView title;
+        @InjectView(R.id.check_list_item_border_top) FrameLayout border;
+
+        public NotificationViewHolder(View view) {
+            ButterKnife.inject(this, view);
+        }
+
+        @Override
+        public String toString() {
+            return "NotificationViewHolder{" +
+                    "title='" + title +
+                    '}';
+        }
+    }
+
+    public List<TipChecklist> getNotificationList() {
+        return notificationList;
+    }
+
+    /**
+     * Replaces the list and refreshes the views in the same step.
+     */
+    public void setNotificationList(List<TipChecklist> notificationList) {
+        this.notificationList = notificationList;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * True only when the given total exceeds the loaded rows. A total of 20 with 15 loaded gives
+     * true; 15 or less gives false.
+     */
+    public boolean moreToLoad(int num_total_notifications) {
+        boolean more = false;
+        if (num_total_notifications > notificationList.size()) {
+            more = true;
+        }
+        return more;
+    }
+}
