@@ -72,6 +72,8 @@ public class AdieApp extends Application {
         return obscuredSharedPreferences;
     }
 
+    public static AdieApp getInstance() { return instance; }
+
     @Override
     public void onTerminate() {
         super.onTerminate();

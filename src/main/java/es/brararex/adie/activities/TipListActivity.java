@@ -20,7 +20,10 @@ import es.brararex.adie.base.events.FragmentLoadStart;
 import es.brararex.adie.base.events.OttoBusProvider;
 import es.brararex.adie.base.util.ActionBarHelper;
 import es.brararex.adie.beans.TipList;
+import es.brararex.adie.bus.events.FilterByMissionEvent;
+import es.brararex.adie.bus.events.FilterTipsClickEvent;
 import es.brararex.adie.exceptions.RequestExceptionController;
+import es.brararex.adie.fragments.MissionSelectorFragment;
 import es.brararex.adie.fragments.TipListFragment;
 import es.brararex.adie.widgets.AdieButton;
 
@@ -101,6 +104,22 @@ public class TipListActivity extends BaseActivity {
     public void onFragmentLoadStart(FragmentLoadStart fragmentLoadStart) {
         Log.i(LOGTAG, "FragmentLoadStart event received");
         if (mainProgress != null) mainProgress.setVisibility(View.VISIBLE);
+    }
+
+    @Subscribe
+    public void onFilterTipsClickEvent(FilterTipsClickEvent filterTipsClickEvent) {
+        Log.i(LOGTAG, "FilterTipsClickEvent event received");
+        // add, not replace: TipListFragment stays resumed underneath and hears FilterByMissionEvent.
+        getFragmentManager().beginTransaction()
+                .add(R.id.container, MissionSelectorFragment.newInstance())
+                .addToBackStack(null).commit();
+    }
+
+    @Subscribe
+    public void onFilterByMissionEvent(FilterByMissionEvent filterByMissionEvent) {
+        Log.d(LOGTAG, "onFilterByMissionEvent : " + filterByMissionEvent);
+        // Pops the mission selector added in onFilterTipsClickEvent
+        getFragmentManager().popBackStack();
     }
 
     /**

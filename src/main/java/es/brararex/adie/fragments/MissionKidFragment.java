@@ -18,7 +18,6 @@ import com.squareup.otto.Bus;
 import es.brararex.adie.AdieApp;
 import es.brararex.adie.R;
 import es.brararex.adie.activities.TipDetailActivity;
-import es.brararex.adie.activities.TipDetailTabbedActivity;
 import es.brararex.adie.adapters.MissionKidTipsAdapter;
 import es.brararex.adie.apiclient.spicerequests.GetKidTipsByMissionRetrofitSpiceRequest;
 import es.brararex.adie.base.events.FragmentLoadFinish;
@@ -179,7 +178,7 @@ public class MissionKidFragment extends BaseListFragment {
 
         // Tabbed detail view only for the first tip against a dev server
         if (position == 0 && "http://admin.app.example".contains("dev") ) {
-            Intent tipDetailActivity = new Intent(getActivity(), TipDetailTabbedActivity.class);
+            Intent tipDetailActivity = new Intent(getActivity(), TipDetailActivity.class);
             tipDetailActivity.putExtra("TIP_ID", tip.getId())
                 .putExtra("KID_ID", kidId)
                 .putExtra("GROUP_VALUATION_ID",groupValuationId);

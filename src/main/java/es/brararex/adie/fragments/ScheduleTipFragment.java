@@ -305,10 +305,10 @@ public class ScheduleTipFragment extends BaseFragment {
             case 120:
                 stringResId = R.string.two_hours_before;
                 break;
-            case 3600:
+            case 1440:
                 stringResId = R.string.one_day_before;
                 break;
-            case 7200:
+            case 2880:
                 stringResId = R.string.two_days_before;
                 break;
             case 10080:

@@ -39,8 +39,8 @@ public class AdieRetrofitSpiceService extends RetrofitSpiceService {
   protected Converter createConverter() {
     GsonBuilder gsonBuilder = new GsonBuilder();
     gsonBuilder.registerTypeAdapter(Boolean.class, new BooleanSerializer());
-    // Kept in a field because createCacheManager and createRestAdapterBuilder read it, so both
-    // rely on this method having run first.
+    // Kept in a field for createRestAdapterBuilder. createCacheManager runs earlier (from
+    // SpiceService.onCreate), so it asks getConverter(), which runs this method once.
     converter = new GsonConverter(gsonBuilder.create());
     return converter;
   }
@@ -57,7 +57,7 @@ public class AdieRetrofitSpiceService extends RetrofitSpiceService {
     CacheManager cacheManager = new CacheManager();
     // The persister uses the same converter, so cached objects are read back with the same Boolean
     // rules as network ones.
-    Persister persister = new RetrofitObjectPersisterFactory(application, converter,
+    Persister persister = new RetrofitObjectPersisterFactory(application, getConverter(),
                                                              getCacheFolder());
     cacheManager.addPersister(persister);
     return cacheManager;
@@ -84,7 +84,7 @@ public class AdieRetrofitSpiceService extends RetrofitSpiceService {
 
   @Override
   protected String getServerUrl() {
-    return "https://backend.example";
+    return System.getProperty("adie.server.url", "https://backend.example");
   }
 
   @Override
