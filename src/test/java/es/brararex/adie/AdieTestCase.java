@@ -18,6 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.StringReader;
 import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -67,6 +71,16 @@ public abstract class AdieTestCase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Serves other data (e.g. server.data() with rows added) at the same address; call it before
+     * login(), since the spice service keeps the address it started with.
+     */
+    protected void serve(JsonObject data) throws IOException {
+        int port = server.port();
+        server.stop();
+        server = AdieStubServer.start(port, new StringReader(data.toString()));
     }
 
     /** Runs the main looper until the condition holds; requests run on the service's threads. */

@@ -55,9 +55,6 @@ public class WishDetailActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wish_detail);
 
-        Log.d(LOGTAG, "Registering event bus");
-        OttoBusProvider.getEventBus().register(this);
-
         Bundle bundle = this.getIntent().getExtras();
         if(bundle != null) {
             wishId = bundle.getInt(ARG_WISH_ID, -7);

@@ -132,9 +132,9 @@ public class KidActivityFragment extends BaseListFragment {
 		} else {
 			notificationListByKidRequest = new NotificationListByKidRequest(mKidId, 1, 15);
 		}
-		// The cache key is the base key plus the page number, so each page is cached separately.
-		// The cache duration is 20000 ms.
-		spiceManager.execute(notificationListByKidRequest, NOTIFICATION_LIST_REQUEST + "1", 20000, notificationListListener);
+		// The cache key is the base key plus the kid, the gifts flag and the page number, so each
+		// list and page is cached separately. The cache duration is 20000 ms.
+		spiceManager.execute(notificationListByKidRequest, NOTIFICATION_LIST_REQUEST + mKidId + mOnlyGifts + "1", 20000, notificationListListener);
 	}
 
 	@Override
@@ -255,7 +255,7 @@ public class KidActivityFragment extends BaseListFragment {
 					// also forms the cache key, so the pages do not overwrite one another.
 					int nextPage = notificationListByKidRequest.nextPage();
 
-					spiceManager.execute(notificationListByKidRequest, NOTIFICATION_LIST_REQUEST + nextPage, 20000, notificationListListener);
+					spiceManager.execute(notificationListByKidRequest, NOTIFICATION_LIST_REQUEST + mKidId + mOnlyGifts + nextPage, 20000, notificationListListener);
 				}
 			});
 

@@ -70,7 +70,7 @@ public class MissionListFragment extends BaseListFragment {
      */
     private Bus appBus;
 
-    private boolean myMissions = true;
+    private boolean myMissions = false;
 
     // -5 means no category filter is applied
     private int selectedCategory = -5;

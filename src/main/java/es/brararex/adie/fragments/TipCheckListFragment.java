@@ -107,9 +107,9 @@ public class TipCheckListFragment extends BaseListFragment {
 		showProgressActionBar(true);
 
 		getSelectedTipRetrofitSpiceRequest = new GetSelectedTipRetrofitSpiceRequest(tip_id);
-		// The cache key is the same constant for every tip id. 20000L is the cache expiry in
+		// The cache key holds the tip id. 20000L is the cache expiry in
 		// milliseconds (20 s).
-		spiceManager.execute(getSelectedTipRetrofitSpiceRequest, GET_SELECTED_TIP_REQUEST,
+		spiceManager.execute(getSelectedTipRetrofitSpiceRequest, GET_SELECTED_TIP_REQUEST + tip_id,
 				20000L, selectedTipListener);
 	}
 

@@ -196,11 +196,11 @@ public class TipListFragment extends BaseListFragment {
          loadMore.setVisibility( View.GONE );
          loadMore.setOnClickListener( new View.OnClickListener() {
             @Override public void onClick( View v ) {
-               // Each page gets its own cache key; for example, page 2 is cached as
-               // "GET_TIP_LIST2".
+               // Each page gets its own cache key; for example, page 2 of the best tips is cached
+               // as "GET_TIP_LISTtrue2".
                int nextPage = getTipListRetrofitSpiceRequest.nextPage();
                spiceManager.execute( getTipListRetrofitSpiceRequest,
-                     GET_TIP_LIST + nextPage,
+                     GET_TIP_LIST + topTips + nextPage,
                      TimeUnit.SECONDS.toMillis( 20 ),
                      tipListTopListener );
             }
@@ -237,7 +237,7 @@ public class TipListFragment extends BaseListFragment {
       }
       // Builds a new request so that paging starts over for the chosen tab.
       getTipListRetrofitSpiceRequest = new GetTipListRetrofitSpiceRequest( topTips );
-      spiceManager.execute( getTipListRetrofitSpiceRequest, GET_MISSION_TIP_LIST, TimeUnit.SECONDS
+      spiceManager.execute( getTipListRetrofitSpiceRequest, GET_TIP_LIST + topTips, TimeUnit.SECONDS
             .toMillis( 20 ), tipListTopListener );
 
       // Reset the filter button
@@ -276,7 +276,7 @@ public class TipListFragment extends BaseListFragment {
             }
             getTipListRetrofitSpiceRequest = new GetTipListRetrofitSpiceRequest( topTips );
             spiceManager.execute( getTipListRetrofitSpiceRequest,
-                  GET_MISSION_TIP_LIST,
+                  GET_TIP_LIST + topTips,
                   TimeUnit.SECONDS.toMillis( 20 ),
                   tipListTopListener );
          }

@@ -186,8 +186,8 @@ public class TipValuationFragment extends BaseFragment implements RatingBar.OnRa
             showProgressActionBar(true);
             // Sends whatever the bars last reported, or 3 for any bar left untouched.
             rateSelectedTipRetrofitSpiceRequest = new RateSelectedTipRetrofitSpiceRequest(selectedTipId, funValue, usefulValue);
-            // 20000L is the cache expiry in milliseconds given to the spice manager.
-            spiceManager.execute(rateSelectedTipRetrofitSpiceRequest, RATE_SELECTED_TIP_REQUEST, 20000L, new RateSelectedTipListener());
+            // -1L (always expired): a rating is never answered from the cache, it always reaches the server.
+            spiceManager.execute(rateSelectedTipRetrofitSpiceRequest, RATE_SELECTED_TIP_REQUEST, -1L, new RateSelectedTipListener());
         } else {
             Log.wtf(LOGTAG, "Unexepected click received for view id: " + rateButton.getId());
         }

@@ -1,0 +1,98 @@
+package es.brararex.adie.activities;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+
+import es.brararex.adie.AdieTestCase;
+import es.brararex.adie.R;
+import es.brararex.adie.beans.Tip;
+import es.brararex.adie.fragments.MissionSelectorFragment;
+import es.brararex.adie.fragments.TipListFragment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TipListActivityTest extends AdieTestCase {
+
+    /** Job 9: best / all tabs, load more, filter by mission and its clearing, a row opens tip detail. */
+    @Test
+    public void tabsLoadMoreMissionFilterAndRowOpenDetail() throws Exception {
+        // 17 tips, 13 of them best (top): more than a page of 10 in each tab
+        JsonObject data = server.data();
+        JsonArray tips = data.getAsJsonArray("tips");
+        for (int id = 10; id <= 17; id++) {
+            // like tip 8, the only tip of mission 4, but best
+            JsonObject tip = new JsonParser().parse(tips.get(7).toString()).getAsJsonObject();
+            tip.addProperty("id", id);
+            tip.addProperty("name", "Puzzle " + id);
+            tip.addProperty("top", true);
+            tips.add(tip);
+        }
+        serve(data);
+        MainActivity main = login();
+        main.onNavigationItemSelected(MainActivity.TIPS_SECTION, MainActivity.TIPS_SECTION);
+        shadowOf(Looper.getMainLooper()).idle();
+        TipListActivity tipList = next(main, TipListActivity.class);
+        TipListFragment fragment = (TipListFragment) tipList.getFragmentManager().findFragmentById(R.id.container);
+        ListView list = fragment.getListView();
+        List<Integer> bestFirstPage = Arrays.asList(1, 3, 4, 7, 9, 10, 11, 12, 13, 14);
+
+        waitForTips(fragment, bestFirstPage);
+        View loadMore = list.getAdapter().getView(list.getCount() - 1, null, list);
+        assertEquals(View.VISIBLE, loadMore.getVisibility());
+        loadMore.performClick();
+        waitForTips(fragment, Arrays.asList(1, 3, 4, 7, 9, 10, 11, 12, 13, 14, 15, 16, 17));
+        assertEquals(View.GONE, loadMore.getVisibility());
+
+        click(tipList, R.id.button_all_tips);
+        waitForTips(fragment, Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10));
+        loadMore.performClick();
+        waitForTips(fragment, Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17));
+        click(tipList, R.id.button_best_tips);
+        waitForTips(fragment, bestFirstPage);
+
+        // the mission selector; its second row is mission 2, whose only best tip is tip 4
+        click(tipList, R.id.button_filter_tips);
+        MissionSelectorFragment selector = (MissionSelectorFragment) tipList.getFragmentManager().findFragmentById(R.id.container);
+        waitUntil("missions", () -> selector.getListAdapter().getCount() == server.list("missions").size());
+        clickRow(selector.getListView(), 1);
+        waitForTips(fragment, Arrays.asList(4));
+        TextView filterButton = (TextView) tipList.findViewById(R.id.button_filter_tips);
+        assertEquals(tipList.getString(R.string.filtering_by_x, "Stop and think"), filterButton.getText().toString());
+
+        click(tipList, R.id.button_filter_tips);
+        waitForTips(fragment, bestFirstPage);
+        assertEquals(tipList.getString(R.string.filter_tips_by_mission), filterButton.getText().toString());
+
+        clickRow(list, 1);
+        Intent detail = shadowOf(tipList).getNextStartedActivity();
+        assertEquals(TipDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(3, detail.getIntExtra("TIP_ID", -1));
+    }
+
+    /** Waits until the shown list holds exactly these tips, in this order. */
+    private static void waitForTips(TipListFragment fragment, List<Integer> ids) {
+        waitUntil("tips " + ids, () -> {
+            List<Integer> shown = new ArrayList<>();
+            ListAdapter adapter = fragment.getListAdapter();
+            for (int i = 0; i < adapter.getCount(); i++) {
+                shown.add(((Tip) adapter.getItem(i)).getId());
+            }
+            return fragment.getListView().getVisibility() == View.VISIBLE && shown.equals(ids);
+        });
+    }
+}
