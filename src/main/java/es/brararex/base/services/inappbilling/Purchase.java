@@ -7,16 +7,10 @@ package es.brararex.base.services.inappbilling;
  */
 public class Purchase {
 
-    private String sku;
     private String developerPayload;
 
-    public Purchase(String sku, String developerPayload) {
-        this.sku = sku;
+    public Purchase(String developerPayload) {
         this.developerPayload = developerPayload;
-    }
-
-    public String getSku() {
-        return sku;
     }
 
     public String getDeveloperPayload() {
