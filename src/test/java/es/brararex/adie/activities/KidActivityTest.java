@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
-import java.lang.reflect.Field;
 
 import es.brararex.adie.AdieTestCase;
 import es.brararex.adie.R;
@@ -77,15 +76,15 @@ public class KidActivityTest extends AdieTestCase {
     @Test
     public void activityTabPagesTheKidsNotificationsAndWishesTabOnlyGifts() throws Exception {
         // Five more of Lucas' notifications, so that his 16 need two pages of 15.
-        Field db = server.getClass().getDeclaredField("db");
-        db.setAccessible(true);
-        JsonArray notifications = ((JsonObject) db.get(server)).getAsJsonArray("notifications");
+        JsonObject data = server.data();
+        JsonArray notifications = data.getAsJsonArray("notifications");
         for (int i = 1; i <= 5; i++) {
             JsonObject extra = server.list("notifications").get(12).getAsJsonObject();
             extra.addProperty("id", 100 + i);
             extra.addProperty("created_at", "2015-01-0" + i + " 10:00:00");
             notifications.add(extra);
         }
+        serve(data);
         int lucasNotifications = 0;
         int lucasGifts = 0;
         for (JsonElement n : server.list("notifications")) {
