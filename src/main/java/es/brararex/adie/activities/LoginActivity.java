@@ -57,6 +57,16 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
+     * Shows the failure (by the listener's LOGTAG) and lets the user try again.
+     */
+    private void loginFailed(String listenerTag, SpiceException spiceException) {
+        Log.w(listenerTag, "Failure!!");
+        RequestExceptionController.checkSpiceException(listenerTag, getApplicationContext(), spiceException, spiceManager);
+        showProgressActionBar(false);
+        loginButton.setEnabled(true);
+    }
+
+    /**
      * Its LOGTAG makes RequestExceptionController show error_invalid_data on a 401.
      */
     public final class LoginListener implements RequestListener<AdieUser> {
@@ -64,10 +74,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onRequestFailure(SpiceException spiceException) {
-            Log.w(LOGTAG, "Failure!!");
-            RequestExceptionController.checkSpiceException(LOGTAG, getApplicationContext(), spiceException, spiceManager);
-            showProgressActionBar(false);
-            loginButton.setEnabled(true);
+            loginFailed(LOGTAG, spiceException);
         }
 
         @Override
@@ -84,10 +91,7 @@ public class LoginActivity extends BaseActivity {
 
         @Override
         public void onRequestFailure(SpiceException spiceException) {
-            Log.w(LOGTAG, "Failure!!");
-            RequestExceptionController.checkSpiceException(LOGTAG, getApplicationContext(), spiceException, spiceManager);
-            showProgressActionBar(false);
-            loginButton.setEnabled(true);
+            loginFailed(LOGTAG, spiceException);
         }
 
         @Override
