@@ -83,7 +83,8 @@ public class CompromiseLevelActivity extends BaseActivity implements RatingBar.O
             ratingButton.setEnabled(false);
             ratingBar.setEnabled(false);
             putCompromiseLevelRequest = new PutCompromiseLevelRequest(ratingBarValue);
-            spiceManager.execute(putCompromiseLevelRequest, "PutCompromiseLevelRequest", 20000L, new PutCompromiseLevelListener());
+            // -1L (always expired): a level change is never answered from the cache, it always reaches the server.
+            spiceManager.execute(putCompromiseLevelRequest, "PutCompromiseLevelRequest", -1L, new PutCompromiseLevelListener());
         } else {
             Log.wtf(LOGTAG, "Unexepected click received for view id: " + ratingButton.getId());
         }

@@ -314,7 +314,7 @@ public class TodayInfoListAdapter extends BaseAdapter
         Log.d(LOGTAG, "currentWish : " + currentWish);
 
         // Owned and unowned wishes swap both the gift icon and the button image.
-        if(!currentWish.isOwned())
+        if(currentWish.isOwned())
         {
             wishViewHolder.wishIcon.setImageResource(R.drawable.ic_gift_sm_b);
             wishViewHolder.buyButton.setImageResource(R.drawable.ic_obtained_btn);

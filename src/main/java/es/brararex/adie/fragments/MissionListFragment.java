@@ -522,6 +522,8 @@ public class MissionListFragment extends BaseListFragment {
         Log.d(LOGTAG, "listView : " + listView);
 
 
+        // A page that reports more while the footer is already shown must not add it twice.
+        listView.removeFooterView(loadMore);
         listView.addFooterView(loadMore);
         // Before API 19 a footer added after setAdapter is not shown, so the adapter is set again
         // after adding it.

@@ -77,7 +77,8 @@ public class ScheduleTipFragment extends BaseFragment {
      */
     private int offset = 0;
     /**
-     * Holds the creation time until a DateSelected event replaces it.
+     * Holds the next quarter hour shown when the view is created until a DateSelected event
+     * replaces it.
      */
     private Date scheduledDate = new Date();
     private String mTipName = "Tip";
@@ -175,6 +176,7 @@ public class ScheduleTipFragment extends BaseFragment {
         // example, 10:07 becomes 10:15, and exactly 10:15 becomes 10:30.
         timestamp = (timestamp / QUARTER_OF_HOUR_IN_MILISECONDS + 1) * QUARTER_OF_HOUR_IN_MILISECONDS;
         currentDate.setTime(timestamp);
+        scheduledDate = currentDate;
 
         return simpleDateFormat.format(currentDate);
     }

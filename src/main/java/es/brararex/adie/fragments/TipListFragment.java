@@ -310,10 +310,10 @@ public class TipListFragment extends BaseListFragment {
             allTipsListAdapter.clear();
          }
 
-         // The mission id is appended to the cache key so each mission filter
+         // The tab and the mission id are appended to the cache key so each tab's mission filter
          // gets its own cached result.
          spiceManager.execute( getMissionTipsRetrofitSpiceRequest,
-               GET_MISSION_TIP_LIST + "_" + missionId,
+               GET_MISSION_TIP_LIST + topTips + "_" + missionId,
                TimeUnit.SECONDS.toMillis( 20 ),
                missionTipListListener );
       } else {

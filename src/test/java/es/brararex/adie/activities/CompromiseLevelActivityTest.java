@@ -2,6 +2,7 @@ package es.brararex.adie.activities;
 
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -46,13 +47,24 @@ public class CompromiseLevelActivityTest extends AdieTestCase {
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
         click(compromise.get(), R.id.compromise_level_rate_button);
         waitForToast(compromise.get().getString(R.string.compromise_level_change_ok));
-        assertEquals(4, server.data().getAsJsonObject("user").getAsJsonObject("tutor")
-                .get("compromise_level").getAsInt());
+        assertEquals(4, level());
+
+        // a second change within the cache's 20 s reaches the server too
+        assertTrue(rating.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT,
+                new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT)));
+        click(compromise.get(), R.id.compromise_level_rate_button);
+        View rate = compromise.get().findViewById(R.id.compromise_level_rate_button);
+        waitUntil("second change answered", rate::isEnabled);
+        assertEquals(5, level());
 
         compromise.get().onBackPressed();
         compromise.pause();
         main.restart().start().resume();
         compromise.stop().destroy();
-        assertEquals(prefix + 4, level.getText().toString());
+        assertEquals(prefix + 5, level.getText().toString());
+    }
+
+    private int level() {
+        return server.data().getAsJsonObject("user").getAsJsonObject("tutor").get("compromise_level").getAsInt();
     }
 }

@@ -114,9 +114,13 @@ public class ScheduleTipActivityTest extends AdieTestCase {
         assertEquals(before + 1, server.list("selected_tips").size());
     }
 
-    /** Issue 7: the reminder label for each offset ReminderOffsetListFragment sends (minutes). */
+    /**
+     * Issue 7: the reminder label for each offset ReminderOffsetListFragment sends (minutes).
+     * Issue 11: a kept date is sent as shown, the next quarter hour, less the reminder.
+     */
     @Test
-    public void reminderLabelNamesEveryOffset() {
+    public void reminderLabelNamesEveryOffsetAndShownDateIsSent() throws Exception {
+        login();
         int[][] offsetLabel = {
                 {R.id.offset_5_min, R.string.five_minutes_before},
                 {R.id.offset_15_min, R.string.fifteen_minutes_before},
@@ -137,6 +141,18 @@ public class ScheduleTipActivityTest extends AdieTestCase {
             assertEquals(schedule.getResources().getResourceEntryName(pair[0]), schedule.getString(pair[1]),
                     ((TextView) schedule.findViewById(R.id.reminder_time)).getText().toString());
         }
+
+        click(schedule, R.id.reminder_time);
+        click(schedule, R.id.offset_30_min);
+        long shown = new SimpleDateFormat("dd/MM/yyyy HH:mm").parse(
+                ((TextView) schedule.findViewById(R.id.program_date)).getText().toString()).getTime();
+        click(schedule, R.id.done_button);
+        waitForToast(schedule.getString(R.string.tip_scheduled));
+        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        JsonArray selected = server.list("selected_tips");
+        assertEquals(utc.format(shown - 30 * 60 * 1000L),
+                selected.get(selected.size() - 1).getAsJsonObject().get("scheduled").getAsString());
     }
 
     private static int position(ListView list, java.util.function.IntPredicate which) {

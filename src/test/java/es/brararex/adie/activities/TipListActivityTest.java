@@ -78,10 +78,19 @@ public class TipListActivityTest extends AdieTestCase {
         waitForTips(fragment, bestFirstPage);
         assertEquals(tipList.getString(R.string.filter_tips_by_mission), filterButton.getText().toString());
 
+        // the same mission in the all tab, within the cache's 20 s: tips 4 and 5
+        click(tipList, R.id.button_all_tips);
+        waitForTips(fragment, Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10));
+        click(tipList, R.id.button_filter_tips);
+        MissionSelectorFragment again = (MissionSelectorFragment) tipList.getFragmentManager().findFragmentById(R.id.container);
+        waitUntil("missions", () -> again.getListAdapter().getCount() == server.list("missions").size());
+        clickRow(again.getListView(), 1);
+        waitForTips(fragment, Arrays.asList(4, 5));
+
         clickRow(list, 1);
         Intent detail = shadowOf(tipList).getNextStartedActivity();
         assertEquals(TipDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(3, detail.getIntExtra("TIP_ID", -1));
+        assertEquals(5, detail.getIntExtra("TIP_ID", -1));
     }
 
     /** Waits until the shown list holds exactly these tips, in this order. */

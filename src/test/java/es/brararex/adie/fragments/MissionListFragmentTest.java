@@ -31,10 +31,10 @@ public class MissionListFragmentTest extends AdieTestCase {
     /** Job 7: all / my tabs, load more, category filter and its clearing, a row opens the detail. */
     @Test
     public void tabsLoadMoreCategoryFilterAndRowOpenDetail() throws Exception {
-        // 25 missions: one page of 20 and a second of 5; the 20 added are all of parameter 5
+        // 45 missions: two pages of 20 and a third of 5; the 40 added are all of parameter 5
         JsonObject data = server.data();
         JsonArray missions = data.getAsJsonArray("missions");
-        for (int id = 6; id <= 25; id++) {
+        for (int id = 6; id <= 45; id++) {
             JsonObject mission = missions.get(4).getAsJsonObject();
             JsonObject added = new JsonObject();
             for (String key : new String[]{"description", "stars", "time_frame", "parameter_id", "created_at", "updated_at"}) {
@@ -54,7 +54,10 @@ public class MissionListFragmentTest extends AdieTestCase {
         waitForMissions(fragment, range(1, 20));
         assertEquals(1, list.getFooterViewsCount());
         list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
-        waitForMissions(fragment, range(1, 25));
+        waitForMissions(fragment, range(1, 40));
+        assertEquals(1, list.getFooterViewsCount());
+        list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+        waitForMissions(fragment, range(1, 45));
         assertEquals(0, list.getFooterViewsCount());
 
         // the category selector of the main screen; its fourth row is parameter 4

@@ -3,6 +3,7 @@ package es.brararex.adie.fragments;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -77,7 +78,12 @@ public class UserProfileFragmentTest extends AdieTestCase {
         clickRow(list, 2);
         assertEquals(3, started(main, TipDetailActivity.class).getIntExtra(TipDetailActivity.ARG_TIP_ID, -1));
 
-        // first wish: Lucas wishes prize 1
+        // first wish: Lucas wishes prize 1, not owned yet, so the requested gift and the buy button
+        View wishRow = list.getAdapter().getView(4, null, list);
+        assertEquals(R.drawable.ic_gift_sm_a, shadowOf(((ImageView) wishRow.findViewById(R.id.wish_icon))
+                .getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_buy_btn, shadowOf(((ImageView) wishRow.findViewById(R.id.button_buy_gift))
+                .getDrawable()).getCreatedFromResId());
         clickRow(list, 4);
         Intent wish = started(main, WishDetailActivity.class);
         assertEquals(1, wish.getIntExtra(WishDetailActivity.ARG_WISH_ID, -1));
