@@ -96,9 +96,7 @@ public class ScheduleTipActivityTest extends AdieTestCase {
         assertEquals(2, s.get("tip_id").getAsInt());
         assertEquals(1, s.get("kid_id").getAsInt());
         assertEquals(1, s.get("group_valuation_id").getAsInt());
-        SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-        assertEquals(utc.format(when.getTimeInMillis() - 24 * 60 * 60 * 1000L), s.get("scheduled").getAsString());
+        assertEquals(utc(when.getTimeInMillis() - 24 * 60 * 60 * 1000L), s.get("scheduled").getAsString());
 
         Intent calendar = shadowOf(schedule).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSERT, calendar.getAction());
@@ -148,11 +146,16 @@ public class ScheduleTipActivityTest extends AdieTestCase {
                 ((TextView) schedule.findViewById(R.id.program_date)).getText().toString()).getTime();
         click(schedule, R.id.done_button);
         waitForToast(schedule.getString(R.string.tip_scheduled));
+        JsonArray selected = server.list("selected_tips");
+        assertEquals(utc(shown - 30 * 60 * 1000L),
+                selected.get(selected.size() - 1).getAsJsonObject().get("scheduled").getAsString());
+    }
+
+    /** The server's form of a scheduled time. */
+    private static String utc(long millis) {
         SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
-        JsonArray selected = server.list("selected_tips");
-        assertEquals(utc.format(shown - 30 * 60 * 1000L),
-                selected.get(selected.size() - 1).getAsJsonObject().get("scheduled").getAsString());
+        return utc.format(millis);
     }
 
     private static int position(ListView list, java.util.function.IntPredicate which) {

@@ -65,11 +65,8 @@ public class TipListActivityTest extends AdieTestCase {
         click(tipList, R.id.button_best_tips);
         waitForTips(fragment, bestFirstPage);
 
-        // the mission selector; its second row is mission 2, whose only best tip is tip 4
-        click(tipList, R.id.button_filter_tips);
-        MissionSelectorFragment selector = (MissionSelectorFragment) tipList.getFragmentManager().findFragmentById(R.id.container);
-        waitUntil("missions", () -> selector.getListAdapter().getCount() == server.list("missions").size());
-        clickRow(selector.getListView(), 1);
+        // mission 2's only best tip is tip 4
+        filterBySecondMission(tipList);
         waitForTips(fragment, Arrays.asList(4));
         TextView filterButton = (TextView) tipList.findViewById(R.id.button_filter_tips);
         assertEquals(tipList.getString(R.string.filtering_by_x, "Stop and think"), filterButton.getText().toString());
@@ -81,16 +78,21 @@ public class TipListActivityTest extends AdieTestCase {
         // the same mission in the all tab, within the cache's 20 s: tips 4 and 5
         click(tipList, R.id.button_all_tips);
         waitForTips(fragment, Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10));
-        click(tipList, R.id.button_filter_tips);
-        MissionSelectorFragment again = (MissionSelectorFragment) tipList.getFragmentManager().findFragmentById(R.id.container);
-        waitUntil("missions", () -> again.getListAdapter().getCount() == server.list("missions").size());
-        clickRow(again.getListView(), 1);
+        filterBySecondMission(tipList);
         waitForTips(fragment, Arrays.asList(4, 5));
 
         clickRow(list, 1);
         Intent detail = shadowOf(tipList).getNextStartedActivity();
         assertEquals(TipDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(5, detail.getIntExtra("TIP_ID", -1));
+    }
+
+    /** Opens the mission selector and picks its second row, mission 2 "Stop and think". */
+    private void filterBySecondMission(TipListActivity tipList) {
+        click(tipList, R.id.button_filter_tips);
+        MissionSelectorFragment selector = (MissionSelectorFragment) tipList.getFragmentManager().findFragmentById(R.id.container);
+        waitUntil("missions", () -> selector.getListAdapter().getCount() == server.list("missions").size());
+        clickRow(selector.getListView(), 1);
     }
 
     /** Waits until the shown list holds exactly these tips, in this order. */
