@@ -222,14 +222,14 @@ public class TipListFragment extends BaseListFragment {
          case R.id.button_best_tips:
             Log.d( LOGTAG, "Switching to show BEST tips" );
             topTips = true;
-            // Empties the tab being left, so the fresh response fills it when the user comes back.
-            // addAll on success appends rather than replaces.
-            allTipsListAdapter.clear();
+            // Empties the tab tapped, already selected or not, so the fresh response fills it
+            // once: addAll on success appends rather than replaces.
+            bestTipListAdapter.clear();
             break;
          case R.id.button_all_tips:
             Log.d( LOGTAG, "Switching to show ALL tips" );
             topTips = false;
-            bestTipListAdapter.clear();
+            allTipsListAdapter.clear();
             break;
          default:
             Log.wtf( LOGTAG, "Unexpected tab bar button click" );

@@ -58,10 +58,16 @@ public class TipListActivityTest extends AdieTestCase {
         waitForTips(fragment, Arrays.asList(1, 3, 4, 7, 9, 10, 11, 12, 13, 14, 15, 16, 17));
         assertEquals(View.GONE, loadMore.getVisibility());
 
+        List<Integer> allFirstPage = Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10);
         click(tipList, R.id.button_all_tips);
-        waitForTips(fragment, Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10));
+        waitForTips(fragment, allFirstPage);
+        // a tap on the tab already shown lists its first page once
+        click(tipList, R.id.button_all_tips);
+        waitForTips(fragment, allFirstPage);
         loadMore.performClick();
         waitForTips(fragment, Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17));
+        click(tipList, R.id.button_best_tips);
+        waitForTips(fragment, bestFirstPage);
         click(tipList, R.id.button_best_tips);
         waitForTips(fragment, bestFirstPage);
 
@@ -77,7 +83,7 @@ public class TipListActivityTest extends AdieTestCase {
 
         // the same mission in the all tab, within the cache's 20 s: tips 4 and 5
         click(tipList, R.id.button_all_tips);
-        waitForTips(fragment, Arrays.asList(1, 2, 3, 4, 5, 6, 7, 8, 9, 10));
+        waitForTips(fragment, allFirstPage);
         filterBySecondMission(tipList);
         waitForTips(fragment, Arrays.asList(4, 5));
 
@@ -85,6 +91,10 @@ public class TipListActivityTest extends AdieTestCase {
         Intent detail = shadowOf(tipList).getNextStartedActivity();
         assertEquals(TipDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(5, detail.getIntExtra("TIP_ID", -1));
+
+        // re-tapping the filtered tab drops the filter and lists its first page once
+        click(tipList, R.id.button_all_tips);
+        waitForTips(fragment, allFirstPage);
     }
 
     /** Opens the mission selector and picks its second row, mission 2 "Stop and think". */
