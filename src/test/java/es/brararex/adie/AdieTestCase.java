@@ -29,6 +29,7 @@ import java.util.function.BooleanSupplier;
 import es.brararex.adie.activities.LoginActivity;
 import es.brararex.adie.activities.MainActivity;
 import es.brararex.adie.apiclient.services.AdieRetrofitSpiceService;
+import es.brararex.adie.beans.Notification;
 import es.brararex.adie.base.events.OttoBusProvider;
 import stubs.AdieStubServer;
 
@@ -139,6 +140,15 @@ public abstract class AdieTestCase {
         View view = activity.findViewById(id);
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The position of the first notification of this type in the list. */
+    protected static int positionOfType(ListView list, int type) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof Notification && ((Notification) item).getType() == type) return i;
+        }
+        throw new AssertionError("no notification of type " + type);
     }
 
     protected static void clickRow(ListView list, int position) {

@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import es.brararex.adie.AdieTestCase;
 import es.brararex.adie.R;
-import es.brararex.adie.beans.Notification;
 import es.brararex.adie.fragments.NotificationFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -35,9 +34,7 @@ public class DidYouDoThisTest extends AdieTestCase {
         main.onNavigationItemSelected(NotificationFragment.FRAGMENT_ID, NotificationFragment.FRAGMENT_ID);
         waitForRows(main, android.R.id.list, 5);
         ListView notifications = (ListView) main.findViewById(android.R.id.list);
-        int row = 0;
-        while (((Notification) notifications.getAdapter().getItem(row)).getType() != 3) row++;
-        clickRow(notifications, row);
+        clickRow(notifications, positionOfType(notifications, 3));
         // A screen from the same notification opened earlier, answered yes and left behind.
         ActivityController<DidYouDoThis> earlier = Robolectric.buildActivity(DidYouDoThis.class,
                 shadowOf(main).peekNextStartedActivity()).setup();
@@ -84,9 +81,7 @@ public class DidYouDoThisTest extends AdieTestCase {
         String[] names = {"Choose the corner", "Practise breathing", "Choose the corner"};
         int[] types = {2, 3, 2};
         for (int i = 0; i < 3; i++) {
-            int row = 0;
-            while (((Notification) notifications.getAdapter().getItem(row)).getType() != types[i]) row++;
-            clickRow(notifications, row);
+            clickRow(notifications, positionOfType(notifications, types[i]));
             DidYouDoThis screen = next(main, DidYouDoThis.class);
             TextView title = (TextView) screen.findViewById(R.id.list_title);
             String name = names[i];

@@ -102,8 +102,7 @@ public class KidActivityTest extends AdieTestCase {
         ListView list = (ListView) kid.findViewById(android.R.id.list);
         list.getAdapter().getView(15, null, list).performClick();
         waitUntil("second page", () -> rows(kid).getCount() == allRows);
-        int missionRow = 0;
-        while (((Notification) rows(kid).getItem(missionRow)).getType() != 5) missionRow++;
+        int missionRow = positionOfType(list, 5);
         clickRow(list, missionRow);
         Intent mission = shadowOf(kid).getNextStartedActivity();
         assertEquals(MissionDetailActivity.class.getName(), mission.getComponent().getClassName());

@@ -30,10 +30,7 @@ public class ParameterQuestionsActivityTest extends AdieTestCase {
         click(kid, R.id.button_activity);
         waitForRows(kid, android.R.id.list, 1);
         ListView notifications = (ListView) kid.findViewById(android.R.id.list);
-        int row = -1;
-        for (int i = 0; i < notifications.getAdapter().getCount(); i++) {
-            if (((Notification) notifications.getAdapter().getItem(i)).getType() == 35) row = i;
-        }
+        int row = positionOfType(notifications, 35);
         int parameterId = ((Notification) notifications.getAdapter().getItem(row)).getRelatedId();
         clickRow(notifications, row);
 

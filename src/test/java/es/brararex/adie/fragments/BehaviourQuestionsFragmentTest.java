@@ -20,7 +20,6 @@ import es.brararex.adie.AdieTestCase;
 import es.brararex.adie.R;
 import es.brararex.adie.activities.ContainerActivity;
 import es.brararex.adie.activities.MainActivity;
-import es.brararex.adie.beans.Notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -85,13 +84,5 @@ public class BehaviourQuestionsFragmentTest extends AdieTestCase {
             }
         }
         return out;
-    }
-
-    static int positionOfType(ListView list, int type) {
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            Object item = list.getAdapter().getItem(i);
-            if (item instanceof Notification && ((Notification) item).getType() == type) return i;
-        }
-        throw new AssertionError("no notification of type " + type);
     }
 }

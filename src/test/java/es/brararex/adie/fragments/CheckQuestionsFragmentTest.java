@@ -31,7 +31,7 @@ public class CheckQuestionsFragmentTest extends AdieTestCase {
         main.onNavigationItemSelected(1, 1);
         waitForRows(main, android.R.id.list, 15);
         ListView list = (ListView) main.findViewById(android.R.id.list);
-        clickRow(list, BehaviourQuestionsFragmentTest.positionOfType(list, 35));
+        clickRow(list, positionOfType(list, 35));
         ContainerActivity screen = next(main, ContainerActivity.class);
         // Seed: the type-35 notification is about parameter 1, which has 8 questions.
         waitUntil("first question", () -> screen.findViewById(R.id.yes_no_layout).getVisibility() == View.VISIBLE);
