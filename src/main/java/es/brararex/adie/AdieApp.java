@@ -20,7 +20,7 @@ import java.net.CookiePolicy;
 
 public class AdieApp extends Application {
     private static final String LOGTAG = AdieApp.class.getCanonicalName();
-    public static final String ADIE_BASE_URL = "http://admin.adie-server.example";
+    public static final String ADIE_BASE_URL = "https://admin.adie-server.example";
     public static final String ADIE_PARENTS_SCHOOL = "http://www.adie-server.example/escueladepadres/";
 
     public static final String ADIE_PREFS_KEY = "adie_prefs";

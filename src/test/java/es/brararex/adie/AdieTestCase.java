@@ -3,7 +3,10 @@ package es.brararex.adie;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -149,6 +152,14 @@ public abstract class AdieTestCase {
             if (item instanceof Notification && ((Notification) item).getType() == type) return i;
         }
         throw new AssertionError("no notification of type " + type);
+    }
+
+    /** Takes the device's networks down or brings them back, as the spice service sees them. */
+    protected void online(boolean up) {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
+            shadowOf(network).setConnectionStatus(up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+        }
     }
 
     protected static void clickRow(ListView list, int position) {

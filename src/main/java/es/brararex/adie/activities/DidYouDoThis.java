@@ -53,7 +53,8 @@ public class DidYouDoThis extends BaseActivity implements TipCheckListFragment.O
         setContentView(R.layout.activity_did_you_do_this);
 
         FragmentManager fragmentManager = getFragmentManager();
-        fragmentManager.beginTransaction()
+        // On recreation the fragment manager restores the shown fragments and the back stack
+        if (savedInstanceState == null) fragmentManager.beginTransaction()
                 .replace(R.id.container, TipCheckListFragment.newInstance(tipId))
                 .commit();
     }

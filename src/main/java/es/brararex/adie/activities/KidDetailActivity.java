@@ -179,9 +179,9 @@ public class KidDetailActivity extends BaseActivity {
         public void onRequestSuccess(final ParameterAc[] result) {
             Log.d(LOGTAG, "Success!!");
             Log.d(LOGTAG, "result = " + result);
-            if(result != null) {
-                // prepareData expects the array newest-first. An empty array passes the null
-                // check, but fillInFirstMonth then throws on get(0).
+            // An empty array (no recorded weeks yet) draws no chart, as fillInFirstMonth needs a week.
+            if(result != null && result.length > 0) {
+                // prepareData expects the array newest-first.
                 ArrayList<ParameterAc> resultAux = prepareData(result);
                 // Oldest-first from here on; the month padding and the chart depend on this order.
                 Collections.reverse(resultAux);
@@ -265,7 +265,7 @@ public class KidDetailActivity extends BaseActivity {
                 } else {
                     parameterAcAux.setWeek("" + lastYear + lastWeek);
                 }
-                res.add(0, parameterAcAux);
+                res.add(parameterAcAux);
             }
         }
         data.addAll(res);

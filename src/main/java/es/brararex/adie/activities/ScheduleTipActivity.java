@@ -88,7 +88,8 @@ public class ScheduleTipActivity extends Activity {
         // Loading the schedule fragment
         if ( tipId != -1 ) {
             Log.d(LOGTAG, "Starting ScheduleTipFragment with tip ID:" + tipId);
-            getFragmentManager().beginTransaction().
+            // On recreation the fragment manager restores the fragment, an open picker and the back stack
+            if ( savedInstanceState == null ) getFragmentManager().beginTransaction().
                     replace(R.id.container, ScheduleTipFragment
                             .newInstance(tipId, kidId, groupValuationId, tipName)).commit();
         }

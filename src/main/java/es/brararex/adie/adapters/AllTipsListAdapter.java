@@ -15,6 +15,7 @@ import es.brararex.adie.R;
 import es.brararex.adie.beans.Tip;
 import es.brararex.adie.widgets.AdieTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -80,11 +81,13 @@ public class AllTipsListAdapter extends ArrayAdapter<Tip> {
 	}
 
 	/**
-	 * getView reads from this field, so the new list is what gets drawn after the refresh.
+	 * Copies the rows into the constructor's list, which getView and the base adapter's count both
+	 * read, and redraws.
 	 */
 	public void setAllTipList(final List<Tip> allTipList) {
-		this.allTipsList = allTipList;
-		notifyDataSetChanged();
+		List<Tip> rows = new ArrayList<Tip>(allTipList);
+		clear();
+		addAll(rows);
 	}
 
 	/**

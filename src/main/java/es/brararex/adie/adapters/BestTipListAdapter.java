@@ -16,6 +16,7 @@ import es.brararex.adie.R;
 import es.brararex.adie.beans.Tip;
 import es.brararex.adie.widgets.AdieTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -71,8 +72,10 @@ public class BestTipListAdapter extends ArrayAdapter<Tip> {
 	}
 
 	public void setBestTipList(final List<Tip> bestTipList) {
-		this.bestTipList = bestTipList;
-		notifyDataSetChanged();
+		// The base adapter counts and adds to the constructor's list, so the rows are copied into it.
+		List<Tip> rows = new ArrayList<Tip>(bestTipList);
+		clear();
+		addAll(rows);
 	}
 
 	/**

@@ -15,6 +15,7 @@ import es.brararex.adie.beans.Kid;
 import es.brararex.adie.widgets.AdieTextView;
 import es.brararex.base.utils.CustomDateUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -66,11 +67,13 @@ public class KidListAdapter extends ArrayAdapter<Kid> {
     }
 
     /**
-     * getView reads from this field, so the new list is what gets drawn after the refresh.
+     * Copies the rows into the constructor's list, which getView and the base adapter's count both
+     * read, and redraws.
      */
     public void setKidList(final List<Kid> kidList) {
-        this.kidList = kidList;
-        notifyDataSetChanged();
+        List<Kid> rows = new ArrayList<Kid>(kidList);
+        clear();
+        addAll(rows);
     }
 
     /**

@@ -18,6 +18,7 @@ import es.brararex.adie.beans.KidsWish;
 import es.brararex.adie.exceptions.AdieException;
 import es.brararex.adie.widgets.AdieTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -68,11 +69,13 @@ public class KidWishPrizeListAdapter extends ArrayAdapter<KidsWish> {
 		}
         Log.d(LOGTAG, "currentKid : " + currentKid);
 
-        // When no kid is found, icon and name are not set, so a recycled row keeps whatever it
-        // showed before.
+        // When no kid is found, icon and name are emptied, so a recycled row shows no other kid.
         if (currentKid != null) {
             viewHolder.kidIcon.setImageResource(currentKid.getKidIcon());
             viewHolder.kidName.setText(currentKid.getName());
+        } else {
+            viewHolder.kidIcon.setImageDrawable(null);
+            viewHolder.kidName.setText("");
         }
         // The button image is set on both branches, so a recycled row never keeps the other state.
         if (kidsWish.isOwned()) {
@@ -89,11 +92,13 @@ public class KidWishPrizeListAdapter extends ArrayAdapter<KidsWish> {
     }
 
     /**
-     * getView reads from this field, so the new list is what gets drawn after the refresh.
+     * Copies the rows into the constructor's list, which getView and the base adapter's count both
+     * read, and redraws.
      */
     public void setKidsWishList(final List<KidsWish> kidsWishList) {
-        this.kidsWishList = kidsWishList;
-        notifyDataSetChanged();
+        List<KidsWish> rows = new ArrayList<KidsWish>(kidsWishList);
+        clear();
+        addAll(rows);
     }
 
     /**

@@ -18,6 +18,7 @@ import es.brararex.adie.beans.KidsStatus;
 import es.brararex.adie.exceptions.AdieException;
 import es.brararex.adie.widgets.AdieTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,8 +61,8 @@ public class KidWithStatusListAdapter extends ArrayAdapter<KidsStatus> {
         Log.d(LOGTAG, "currentKidStatus : " + currentKidStatus);
         Kid currentKid;
 
-        // On AdieException the icon and name are left as the row view last had them. The tips text
-        // and mission icon below are still filled.
+        // On AdieException the icon and name are emptied, so a recycled row shows no other kid. The
+        // tips text and mission icon below are still filled.
         try {
             currentKid = AdieApp.getKidFromList(currentKidStatus.getKidId());
             viewHolder.kidIcon.setImageResource(currentKid.getKidIcon());
@@ -69,6 +70,8 @@ public class KidWithStatusListAdapter extends ArrayAdapter<KidsStatus> {
         }
         catch (AdieException ae) {
             Log.e(LOGTAG, "Kid not found on cache exception : " + ae);
+            viewHolder.kidIcon.setImageDrawable(null);
+            viewHolder.kidName.setText("");
         }
 
         viewHolder.kidTipsDone.setText(context.getString(R.string.x_out_of_y_tips,
@@ -83,11 +86,13 @@ public class KidWithStatusListAdapter extends ArrayAdapter<KidsStatus> {
     }
 
     /**
-     * getView reads rows from the new list, and notifyDataSetChanged asks the list view to redraw.
+     * Copies the rows into the constructor's list, which getView and the base adapter's count both
+     * read, and redraws.
      */
     public void setKidStatusList(List<KidsStatus> kidStatusList) {
-        this.kidStatusList = kidStatusList;
-        notifyDataSetChanged();
+        List<KidsStatus> rows = new ArrayList<KidsStatus>(kidStatusList);
+        clear();
+        addAll(rows);
     }
 
     public int getMissionTotalTips() {

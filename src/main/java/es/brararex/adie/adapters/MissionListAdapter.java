@@ -15,6 +15,7 @@ import es.brararex.adie.beans.Mission;
 import es.brararex.adie.helpers.ParameterHelper;
 import es.brararex.adie.widgets.AdieTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,8 +75,10 @@ public class MissionListAdapter extends ArrayAdapter<Mission> {
     }
 
     public void setAllMissionList(List<Mission> allMissionList) {
-        this.missionList = allMissionList;
-        notifyDataSetChanged();
+        // The base adapter counts and adds to the constructor's list, so the rows are copied into it.
+        List<Mission> rows = new ArrayList<Mission>(allMissionList);
+        clear();
+        addAll(rows);
     }
 
     /**

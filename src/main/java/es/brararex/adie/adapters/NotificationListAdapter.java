@@ -14,6 +14,7 @@ import es.brararex.adie.R;
 import es.brararex.adie.beans.Notification;
 import es.brararex.adie.widgets.AdieTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -103,8 +104,10 @@ public class NotificationListAdapter extends ArrayAdapter<Notification> {
     }
 
     public void setNotificationList(List<Notification> notificationList) {
-        this.notificationList = notificationList;
-        notifyDataSetChanged();
+        // The base adapter counts and adds to the constructor's list, so the rows are copied into it.
+        List<Notification> rows = new ArrayList<Notification>(notificationList);
+        clear();
+        addAll(rows);
     }
 
     /**

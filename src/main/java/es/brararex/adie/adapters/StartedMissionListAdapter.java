@@ -19,6 +19,7 @@ import es.brararex.adie.beans.StartedMission;
 import es.brararex.adie.exceptions.AdieException;
 import es.brararex.adie.widgets.AdieTextView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -77,6 +78,7 @@ public class StartedMissionListAdapter
             try {
                 Kid currentKid = AdieApp.getKidFromList(currentStartedMission.getKidId());
                 viewHolder.kidName.setText(currentKid.getName());
+                viewHolder.kidName.setVisibility(View.VISIBLE);
             }catch(AdieException ae) {
                 Log.e(LOGTAG, "Exception while setting the kid name: ", ae);
                 viewHolder.kidName.setVisibility(View.INVISIBLE);
@@ -114,10 +116,13 @@ public class StartedMissionListAdapter
     }
 
     /**
-     * Only swaps this field; no refresh is requested here.
+     * Copies the rows into the constructor's list, which getView and the base adapter's count both
+     * read, and redraws.
      */
     public void setAllMissionList(List<StartedMission> allMissionList)
     {
-        this.startedMissions = allMissionList;
+        List<StartedMission> rows = new ArrayList<StartedMission>(allMissionList);
+        clear();
+        addAll(rows);
     }
 }

@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import es.brararex.adie.R;
 import es.brararex.adie.beans.TipChecklist;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -97,11 +98,13 @@ public class TipDetailHowAdapter extends ArrayAdapter<TipChecklist> {
     }
 
     /**
-     * Replaces the list and refreshes the views in the same step.
+     * Copies the rows into the constructor's list, which getView and the base adapter's count both
+     * read, and redraws.
      */
     public void setNotificationList(List<TipChecklist> notificationList) {
-        this.notificationList = notificationList;
-        notifyDataSetChanged();
+        List<TipChecklist> rows = new ArrayList<TipChecklist>(notificationList);
+        clear();
+        addAll(rows);
     }
 
     /**

@@ -89,7 +89,8 @@ public class KidStatus {
           ", frustrationTolerance=" + frustrationTolerance +
           ", impulsiveness=" + impulsiveness +
           ", selfcontrol=" + selfcontrol +
-          ", emotionRecognition='" + emotionRecognition +
+          ", emotionRecognition=" + emotionRecognition +
+          ", problemSolvingCapacity=" + problemSolvingCapacity +
           '}';
   }
 }

@@ -57,7 +57,7 @@ public class BehaviourQuestionsFragment extends BaseFragment
 
     /**
      * Filled only when the list loads successfully. mCurrentBehaviourIndex points at the question
-     * on screen.
+     * on screen, and mCurrentBehaviourResponse is the answer on its way (null when none is).
      */
     private List<Behaviour> mBehaviourList;
     private int mCurrentBehaviourIndex;
@@ -147,12 +147,15 @@ public class BehaviourQuestionsFragment extends BaseFragment
 
     @OnClick({R.id.yes_image})
     public void onYesClick(View yesView) {
+        // While an answer is on its way, a second tap would answer the next question unseen.
+        if (mCurrentBehaviourResponse != null) return;
         buildResponse(true);
         sendResponse(mCurrentBehaviourResponse);
     }
 
     @OnClick({R.id.no_image})
     public void onNoClick(View noView) {
+        if (mCurrentBehaviourResponse != null) return;
         buildResponse(false);
         sendResponse(mCurrentBehaviourResponse);
     }
@@ -186,6 +189,7 @@ public class BehaviourQuestionsFragment extends BaseFragment
      * activity.
      */
     private void nextQuestion() {
+        mCurrentBehaviourResponse = null;
         mCurrentBehaviourIndex++;
         if (mCurrentBehaviourIndex >= mBehaviourList.size()) {
             // Fin de la lista de comportamientos

@@ -289,6 +289,9 @@ public class MissionListFragment extends BaseListFragment {
                 // Re-Initialize missions list:
                 missionListAdapter = new MissionListAdapter(getActivity(), new ArrayList<Mission>());
                 setListAdapter(missionListAdapter);
+                // Replies still due for the old adapter reach the old listeners, which drop them.
+                missionListListener = new MissionListListener();
+                myMissionListListener = new MyMissionListListener();
 
                 // Show progress
                 showProgressActionBar(true);
@@ -309,6 +312,8 @@ public class MissionListFragment extends BaseListFragment {
                 // Re-Initialize missions list:
                 missionListAdapter = new MissionListAdapter(getActivity(), new ArrayList<Mission>());
                 setListAdapter(missionListAdapter);
+                missionListListener = new MissionListListener();
+                myMissionListListener = new MyMissionListListener();
 
                 // Show progress
                 showProgressActionBar(true);
@@ -366,6 +371,8 @@ public class MissionListFragment extends BaseListFragment {
             // Re-Initialize missions list:
             missionListAdapter = new MissionListAdapter(getActivity(), new ArrayList<Mission>());
             setListAdapter(missionListAdapter);
+            missionListListener = new MissionListListener();
+            myMissionListListener = new MyMissionListListener();
 
             // Show progress
             showProgressActionBar(true);
@@ -411,6 +418,8 @@ public class MissionListFragment extends BaseListFragment {
         // Reinitialize the mission list, so it does not contain previous missions
         missionListAdapter = new MissionListAdapter(getActivity(), new ArrayList<Mission>());
         setListAdapter(missionListAdapter);
+        missionListListener = new MissionListListener();
+        myMissionListListener = new MyMissionListListener();
 
 
         // Show progress
@@ -570,6 +579,8 @@ public class MissionListFragment extends BaseListFragment {
         public void onRequestSuccess(MissionList missionList) {
             // Update content
             Log.d(LOGTAG, "Success!!");
+            // A reply to a request sent before the last tab or filter change is not for this list.
+            if (this != missionListListener) return;
             Log.d(LOGTAG, "result = " + missionList);
 
 
@@ -635,6 +646,7 @@ public class MissionListFragment extends BaseListFragment {
         public void onRequestSuccess(MissionWithStatusList missionWithStatusList) {
             // Update content
             Log.d(LOGTAG, "Success!!");
+            if (this != myMissionListListener) return;
             Log.d(LOGTAG, "result = " + missionWithStatusList);
 
 

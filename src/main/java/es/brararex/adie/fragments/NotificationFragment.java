@@ -260,6 +260,8 @@ public class NotificationFragment extends BaseListFragment {
                     getActivity(),
                     spiceException,
                     spiceManager);
+            // The footer's next tap asks for the page that failed again.
+            notificationListRetrofitSpiceRequest.previousPage();
 
             // Hide the progress bar since the call has finished
             appBus.post(new FragmentLoadFinish());

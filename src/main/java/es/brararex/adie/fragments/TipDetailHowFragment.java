@@ -102,7 +102,7 @@ public class TipDetailHowFragment extends BaseListFragment {
 		@Override
 		public void onRequestFailure(SpiceException spiceException) {
 			Log.w(LOGTAG, "SelectedTipListener Failure!!");
-			// Only the success path posts FragmentLoadFinish.
+			appBus.post(new FragmentLoadFinish());
 			RequestExceptionController.checkSpiceException(LOGTAG,
 					getActivity(), spiceException, spiceManager);
 		}

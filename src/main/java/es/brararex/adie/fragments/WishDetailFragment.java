@@ -224,10 +224,11 @@ public class WishDetailFragment extends BaseListFragment {
 
         buyPosition = position;
 
-        // Owned wishes are only logged, and no dialog is shown.
+        // Owned wishes are only logged, and no dialog is shown; nor is one before the prize (its
+        // cost) is known.
         if(kidsWishToBuy.isOwned()) {
             Log.d(LOGTAG, "Item already owned");
-        } else {
+        } else if (prize != null) {
 
             new AlertDialog.Builder(getActivity())
                     .setIcon(android.R.drawable.ic_dialog_alert)

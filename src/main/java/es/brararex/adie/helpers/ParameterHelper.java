@@ -100,7 +100,7 @@ public class ParameterHelper {
             implications = parameter.getLowImplications();
         } else if (parameterValue >= 25 && parameterValue < 50) {
             implications = parameter.getMediumLowImplications();
-        } else if (parameterValue >= 50 && parameterValue <= 75) {
+        } else if (parameterValue >= 50 && parameterValue < 75) {
             implications = parameter.getMediumHighImplications();
         } else {
             implications = parameter.getHighImplications();

@@ -58,12 +58,15 @@ public abstract class CustomDateUtils {
             Log.d(LOGTAG, "definitive formatDateTime --> calendar: " + calendar);
         } catch (ParseException e) {
             e.printStackTrace();
+            // a malformed date or time gives null, as stringToDate does
+            return null;
         }
         int year = calendar.get(Calendar.YEAR);
         int month = calendar.get(Calendar.MONTH);
         month = month + 1; // month start at 0 into Calendar
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
-        int hour = calendar.get(Calendar.HOUR);
+        // the 12-hour clock shows noon and midnight as 12, not 0
+        int hour = calendar.get(Calendar.HOUR) == 0 ? 12 : calendar.get(Calendar.HOUR);
         int ampm = calendar.get(Calendar.AM_PM);
         int hourOfDay = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
@@ -190,6 +193,8 @@ public abstract class CustomDateUtils {
     public static int getAge(String strDate){
 
         Date dateOfBirth = stringToDate(strDate);
+        // a malformed date gives -1: no age
+        if (dateOfBirth == null) return -1;
 
         Calendar dob = Calendar.getInstance();
         dob.setTime(dateOfBirth);
@@ -198,8 +203,9 @@ public abstract class CustomDateUtils {
 
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        // birthday not reached yet this year
-        if(today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)){
+        // birthday not reached yet this year (month and day: a day of the year shifts in leap years)
+        if(today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH)){
             age--;
         }
         return age;

@@ -35,11 +35,13 @@ public class DidYouDoThisTest extends AdieTestCase {
         waitForRows(main, android.R.id.list, 5);
         ListView notifications = (ListView) main.findViewById(android.R.id.list);
         clickRow(notifications, positionOfType(notifications, 3));
-        // A screen from the same notification opened earlier, answered yes and left behind.
+        // A screen from the same notification opened earlier, answered yes, turned (so recreated,
+        // keeping the rating view) and left behind.
         ActivityController<DidYouDoThis> earlier = Robolectric.buildActivity(DidYouDoThis.class,
                 shadowOf(main).peekNextStartedActivity()).setup();
         waitForRows(earlier.get(), android.R.id.list, 2);
         click(earlier.get(), R.id.yes_image);
+        earlier.recreate();
         earlier.pause();
 
         DidYouDoThis screen = next(main, DidYouDoThis.class);

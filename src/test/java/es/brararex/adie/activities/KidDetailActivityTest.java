@@ -1,5 +1,7 @@
 package es.brararex.adie.activities;
 
+import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -12,6 +14,7 @@ import com.google.gson.JsonObject;
 import org.eazegraph.lib.charts.BarChart;
 import org.eazegraph.lib.models.BarModel;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,7 +22,9 @@ import java.util.List;
 
 import es.brararex.adie.AdieTestCase;
 import es.brararex.adie.R;
+import es.brararex.adie.beans.Kid;
 import es.brararex.adie.beans.Mission;
+import es.brararex.adie.beans.ParameterAc;
 import es.brararex.adie.helpers.ParameterHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -97,6 +102,20 @@ public class KidDetailActivityTest extends AdieTestCase {
         assertEquals(parameterMissions, missions.getAdapter().getCount());
         assertEquals(server.list("missions").get(0).getAsJsonObject().get("name").getAsString(),
                 ((Mission) missions.getAdapter().getItem(0)).getName());
+    }
+
+    /** A kid with no recorded weeks of a parameter yet: the request ends, no chart is drawn. */
+    @Test
+    public void noRecordedWeeksDrawNoChart() throws Exception {
+        JsonObject data = server.data();
+        data.getAsJsonArray("parameter_activity").get(0).getAsJsonObject().add("weeks", new JsonArray()); // Lucas, frustration tolerance
+        serve(data);
+        login();
+        KidDetailActivity detail = Robolectric.buildActivity(KidDetailActivity.class, new Intent(app, KidDetailActivity.class)
+                .putExtra(Kid.KID_ID, 1).putExtra(Kid.KID_NAME, "Lucas")
+                .putExtra(ParameterAc.PARAMETER_ID, 1).putExtra(ParameterAc.PARAMETER_VALUE, 40)).setup().get();
+        waitUntil("weeks asked for", () -> detail.findViewById(R.id.graph_progress).getVisibility() == View.GONE);
+        assertTrue(((BarChart) detail.findViewById(R.id.barchart)).getData().isEmpty());
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import es.brararex.adie.AdieTestCase;
 import es.brararex.adie.R;
@@ -132,9 +133,15 @@ public class ScheduleTipActivityTest extends AdieTestCase {
         Intent intent = new Intent(app, ScheduleTipActivity.class)
                 .putExtra(ScheduleTipActivity.ARG_TIP_ID, 2).putExtra(ScheduleTipActivity.ARG_KID_ID, 1)
                 .putExtra(ScheduleTipActivity.ARG_GROUP_VALUATION_ID, 1);
-        ScheduleTipActivity schedule = Robolectric.buildActivity(ScheduleTipActivity.class, intent).setup().get();
+        ActivityController<ScheduleTipActivity> controller = Robolectric.buildActivity(ScheduleTipActivity.class, intent).setup();
+        ScheduleTipActivity schedule = controller.get();
         for (int[] pair : offsetLabel) {
             click(schedule, R.id.reminder_time);
+            if (pair[0] == R.id.offset_0) {
+                // Turned with the offset list open: it is still there, over the schedule.
+                controller.recreate();
+                schedule = controller.get();
+            }
             click(schedule, pair[0]);
             assertEquals(schedule.getResources().getResourceEntryName(pair[0]), schedule.getString(pair[1]),
                     ((TextView) schedule.findViewById(R.id.reminder_time)).getText().toString());

@@ -1,6 +1,7 @@
 package es.brararex.adie.activities;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -85,6 +86,12 @@ public class TipDetailActivityTest extends AdieTestCase {
         Intent mission = shadowOf(detail).getNextStartedActivity();
         assertEquals(MissionDetailActivity.class.getName(), mission.getComponent().getClassName());
         assertEquals(tip.get("tip_group_id").getAsInt(), mission.getIntExtra("MISSION_ID", -1));
+
+        // Offline the how tab's checklist fails, and the screen stops showing that it loads.
+        online(false);
+        click(detail, R.id.button_how);
+        waitForToast(detail.getString(R.string.network_down));
+        assertEquals(View.GONE, detail.findViewById(R.id.main_progress).getVisibility());
     }
 
     private static String text(ListView list, int position) {

@@ -7,6 +7,8 @@ import com.octo.android.robospice.exception.NoNetworkException;
 import com.octo.android.robospice.exception.RequestCancelledException;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 
+import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -17,10 +19,14 @@ import es.brararex.adie.AdieTestCase;
 import es.brararex.adie.R;
 import es.brararex.adie.activities.LoginActivity;
 import es.brararex.adie.activities.MainActivity;
+import es.brararex.adie.apiclient.spicerequests.*;
+
+import retrofit.RestAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RequestExceptionControllerTest extends AdieTestCase {
@@ -79,5 +85,37 @@ public class RequestExceptionControllerTest extends AdieTestCase {
         main.onNavigationItemSelected(1, 1);
         waitForToast(app.getString(R.string.network_unauthorized));
         next(main, LoginActivity.class);
+    }
+
+    /** No server answers (no HTTP response): each request fails with the app's network exception. */
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void requestsWithNoResponseFailWithNetworkException() throws Exception {
+        RestAdapter nobody = new RestAdapter.Builder().setEndpoint(server.url()).build();
+        server.stop();
+        RetrofitSpiceRequest[] requests = {new GetBehaviourListRequest(2), new GetHighlightedInfoRetrofitSpiceRequest(),
+                new GetKidParameterActivityRequest(1, 1), new GetKidStatusRequest(1),
+                new GetKidTipsByMissionRetrofitSpiceRequest(1, 1), new GetKidsWishingPrizeRetrofitSpiceRequest(1),
+                new GetMissionListRetrofitSpiceRequest(), new GetMissionRetrofitSpiceRequest(1),
+                new GetMissionTipsRetrofitSpiceRequest(1, true), new GetMyMissionListRetrofitSpiceRequest(),
+                new GetParameterQuestionsRequest(1), new GetParameterRequest(1), new GetPrizeRetrofitSpiceRequest(1),
+                new GetSelectedTipRetrofitSpiceRequest(1), new GetTipListRetrofitSpiceRequest(true),
+                new GetTipRetrofitSpiceRequest(1), new GetTutorDashboardRetrofitSpiceRequest(),
+                new GetWhenToApplyRetrofitSpiceRequest(1), new KidListRetrofitSpiceRequest(),
+                new LoginRetrofitSpiceRequest(server.email(), server.password()), new LogoutRetrofitSpiceRequest(),
+                new NotificationListByKidRequest(1, 1, 15), new NotificationListRetrofitSpiceRequest(1, 15),
+                new PostRateBehaviourRequest(2, 4, true), new PostSelectTip(1, 1, 2, 0L),
+                new PostStartMissionRetrofitSpiceRequest(1, 1), new PutBuyWishRetrofitSpiceRequest(1, 1),
+                new PutCompromiseLevelRequest(3), new RateSelectedTipRetrofitSpiceRequest(1, 3, 3),
+                new TipChecklistRetrofitSpiceRequest(1)};
+        for (RetrofitSpiceRequest request : requests) {
+            request.setService(nobody.create(request.getRetrofitedInterfaceClass()));
+            try {
+                request.loadDataFromNetwork();
+                fail(request.getClass().getSimpleName() + " without a response");
+            } catch (AdieNetworkException e) {
+                assertEquals(request.getClass().getSimpleName(), -1, e.getStatusCode());
+            }
+        }
     }
 }

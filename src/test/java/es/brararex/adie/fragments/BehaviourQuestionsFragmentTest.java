@@ -22,6 +22,7 @@ import es.brararex.adie.activities.ContainerActivity;
 import es.brararex.adie.activities.MainActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class BehaviourQuestionsFragmentTest extends AdieTestCase {
@@ -40,12 +41,17 @@ public class BehaviourQuestionsFragmentTest extends AdieTestCase {
         TextView question = (TextView) screen.findViewById(R.id.check_list_item_text);
         assertEquals("Did your child interrupt less?", question.getText().toString());
 
-        click(screen, R.id.yes_image);
+        // A second tap while the answer is on its way (the server kept busy) answers nothing.
+        synchronized (server) {
+            click(screen, R.id.yes_image);
+            click(screen, R.id.no_image);
+        }
         waitUntil("second question", () -> "Did your child stop when asked?".equals(question.getText().toString()));
         click(screen, R.id.no_image);
         waitForToast(screen.getString(R.string.behaviour_end_message));
         assertTrue(screen.isFinishing());
         assertEquals(Arrays.asList("2/3/true", "2/4/true", "2/5/false"), answersOfRun(2));
+        assertFalse(ShadowToast.showedToast(app.getString(R.string.behaviour_question_allready_rate)));
     }
 
     /** A behaviour answered meanwhile elsewhere gives 409; a run with all answered gives 412. */

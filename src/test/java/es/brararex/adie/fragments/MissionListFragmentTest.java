@@ -73,6 +73,13 @@ public class MissionListFragmentTest extends AdieTestCase {
         click(main, R.id.button_filter_missions);
         waitForMissions(fragment, range(1, 20));
         assertEquals(main.getString(R.string.filter_missions_by_category), filterButton.getText().toString());
+        // My missions asked for (the server kept busy), then back to all before that reply, which
+        // the service still hands back first: it is not for this list.
+        synchronized (server) {
+            click(main, R.id.button_my_missions);
+            click(main, R.id.button_all_missions);
+        }
+        waitForMissions(fragment, range(1, 20));
 
         // my missions: those with a run in the seed data
         click(main, R.id.button_my_missions);

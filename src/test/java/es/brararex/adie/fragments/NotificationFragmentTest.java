@@ -57,6 +57,11 @@ public class NotificationFragmentTest extends AdieTestCase {
 
         View footer = list.getAdapter().getView(15, null, list);
         assertEquals(main.getString(R.string.view_previous), ((TextView) footer).getText().toString());
+        // Offline the page fails; back online, the next tap asks for that page again.
+        online(false);
+        assertTrue(footer.performClick());
+        waitForToast(main.getString(R.string.network_down));
+        online(true);
         assertTrue(footer.performClick());
         waitUntil("second page, no footer", () -> list.getFooterViewsCount() == 0);
         assertEquals(server.list("notifications").size(), list.getCount());

@@ -66,6 +66,7 @@ public class GetBehaviourListRequest extends RetrofitSpiceRequest<BehaviourList,
             return result;
         }catch (RetrofitError re){
             Response r = re.getResponse();
+            if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             Log.w(LOGTAG, "RetrofitError, reason : "+ r.getReason() + " status code:"  + r.getStatus() );
             throw new AdieNetworkException("Error getting behaviour list, reason: "+ r.getReason(), r.getStatus());
         }catch (Exception e){

@@ -31,6 +31,7 @@ public class GetHighlightedInfoRetrofitSpiceRequest extends RetrofitSpiceRequest
             return result;
         }catch (RetrofitError re){
             Response r = re.getResponse();
+            if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             Log.w(LOGTAG, "RetrofitError, reason : "+ r.getReason() + " status code:"  + r.getStatus() );
             throw new AdieNetworkException("Error getting highlighted info, reason: "+ r.getReason() +" body: "+ r.getBody(), r.getStatus());
         }catch (Exception e){

@@ -39,6 +39,7 @@ public class GetKidParameterActivityRequest extends RetrofitSpiceRequest<Paramet
             return result;
         }catch (RetrofitError re){
             Response r = re.getResponse();
+            if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             Log.w(LOGTAG, "RetrofitError, reason : "+ r.getReason() + " status code:"  + r.getStatus() );
             throw new AdieNetworkException("Error getting tip, reason: "+ r.getReason() +" body: "+ r.getBody() , r.getStatus());
         }catch (Exception e){

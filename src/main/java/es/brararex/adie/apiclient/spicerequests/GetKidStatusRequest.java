@@ -35,6 +35,7 @@ public class GetKidStatusRequest extends RetrofitSpiceRequest<KidStatus, KidApiI
             return result;
         }catch (RetrofitError re){
             Response r = re.getResponse();
+            if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             Log.w(LOGTAG, "RetrofitError, reason : "+ r.getReason() + " status code:"  + r.getStatus() );
             throw new AdieNetworkException("Error getting tip, reason: "+ r.getReason() +" body: "+ r.getBody() , r.getStatus());
         }catch (Exception e){

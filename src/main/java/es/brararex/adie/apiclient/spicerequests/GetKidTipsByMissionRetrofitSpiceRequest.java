@@ -65,6 +65,7 @@ public class GetKidTipsByMissionRetrofitSpiceRequest extends RetrofitSpiceReques
             return tipList;
         }catch (RetrofitError re){
             Response r = re.getResponse();
+            if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             int statusCode = r.getStatus();
             // A 204 response has no body to parse, so callers get an empty TipList instead of an
             // exception.

@@ -56,6 +56,7 @@ public class GetKidsWishingPrizeRetrofitSpiceRequest extends RetrofitSpiceReques
             return kidsWishingForPrize;
         }catch (RetrofitError re){
             Response r = re.getResponse();
+            if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             Log.w(LOGTAG, "RetrofitError, reason : "+ r.getReason() + " status code:"  + r.getStatus() );
             throw new AdieNetworkException("Error getting kids wishing prize info, reason: "+ r.getReason() +" body: "+ r.getBody() , r.getStatus());
         }catch (Exception e){

@@ -78,6 +78,7 @@ public class GetMissionListRetrofitSpiceRequest extends RetrofitSpiceRequest<Mis
             return list;
         }catch (RetrofitError re){
             Response r = re.getResponse();
+            if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             Log.w(LOGTAG, "RetrofitError, reason : "+ r.getReason() + " status code:"  + r.getStatus() );
             throw new AdieNetworkException("Error getting mission list, reason: "+ r.getReason() +" body: "+ r.getBody(), r.getStatus());
         }catch (Exception e){

@@ -47,6 +47,7 @@ public class GetMissionRetrofitSpiceRequest extends RetrofitSpiceRequest<Mission
             return mission;
         }catch (RetrofitError re){
             Response r = re.getResponse();
+            if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             Log.w(LOGTAG, "RetrofitError, reason : "+ r.getReason() + " status code:"  + r.getStatus() );
             throw new AdieNetworkException("Error getting mission info, reason: "+ r.getReason() +" body: "+ r.getBody(), r.getStatus());
         }catch (Exception e){

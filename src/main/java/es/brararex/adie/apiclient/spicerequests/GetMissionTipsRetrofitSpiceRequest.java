@@ -61,6 +61,7 @@ public class GetMissionTipsRetrofitSpiceRequest extends RetrofitSpiceRequest<Tip
             return tipsList;
         }catch (RetrofitError re){
             Response r = re.getResponse();
+            if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             // A 204 response has no body, so an empty Tip[0] is returned and callers can iterate
             // over it without an error.
             if (r.getStatus() == 204){ //NO CONTENT

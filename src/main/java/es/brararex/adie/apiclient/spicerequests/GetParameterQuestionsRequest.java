@@ -36,6 +36,7 @@ public class GetParameterQuestionsRequest extends
 			// Retrofit failures become AdieNetworkException carrying the status code; thrown from
 			// a catch clause, it skips the generic handler below.
 			Response r = re.getResponse();
+			if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
 			Log.w(LOGTAG, "RetrofitError, reason : " + r.getReason()
 					+ " status code:" + r.getStatus());
 			throw new AdieNetworkException("Error getting parameter questions, reason: "

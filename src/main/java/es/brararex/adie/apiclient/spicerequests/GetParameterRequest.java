@@ -36,6 +36,7 @@ public class GetParameterRequest extends
 			// Retrofit failures become AdieNetworkException with the status code as second
 			// argument and reason and body in the message; it bypasses the generic handler below.
 			Response r = re.getResponse();
+			if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
 			Log.w(LOGTAG, "RetrofitError, reason : " + r.getReason()
 					+ " status code:" + r.getStatus());
 			throw new AdieNetworkException("Error getting tip, reason: "

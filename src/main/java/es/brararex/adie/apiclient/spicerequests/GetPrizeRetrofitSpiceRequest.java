@@ -47,6 +47,7 @@ private static final String LOGTAG = "GetPrizeRequest";
 		} catch (RetrofitError re) {
 			// Only Retrofit failures are converted, keeping the HTTP status.
 			Response r = re.getResponse();
+			if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
 			Log.w(LOGTAG, "RetrofitError, reason : " + r.getReason()
 					+ " status code:" + r.getStatus());
 			throw new AdieNetworkException("Error getting prize info, reason: "

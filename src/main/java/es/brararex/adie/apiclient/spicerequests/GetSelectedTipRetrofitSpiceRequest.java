@@ -37,6 +37,7 @@ public class GetSelectedTipRetrofitSpiceRequest extends
 			// because it is thrown from a catch clause, the generic handler below does not log it
 			// again.
 			Response r = re.getResponse();
+			if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
 			Log.w(LOGTAG, "RetrofitError, reason : " + r.getReason()
 					+ " status code:" + r.getStatus());
 			throw new AdieNetworkException("Error getting selected tip, reason: "

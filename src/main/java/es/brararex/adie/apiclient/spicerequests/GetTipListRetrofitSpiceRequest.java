@@ -42,6 +42,7 @@ public class GetTipListRetrofitSpiceRequest extends
 			tl = getService().getTipList(this.top, this.page, this.limit);
 		} catch (RetrofitError re) {
 			Response r = re.getResponse();
+			if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
 			// A 204 is not a failure here: the caller gets an empty TipList instead of an
 			// exception, so an empty page needs no error handling.
 			if (r.getStatus() == 204) {

@@ -36,6 +36,7 @@ public class GetTipRetrofitSpiceRequest extends
 			// Retrofit failures become AdieNetworkException with status, reason and body; being
 			// thrown from a catch clause, it skips the generic handler.
 			Response r = re.getResponse();
+			if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
 			Log.w(LOGTAG, "RetrofitError, reason : " + r.getReason()
 					+ " status code:" + r.getStatus());
 			throw new AdieNetworkException("Error getting tip, reason: "

@@ -34,6 +34,7 @@ public class GetTutorDashboardRetrofitSpiceRequest
 			// Unlike most requests here, the exception message carries only the reason, not the
 			// body; the status code is still passed.
 			Response r = re.getResponse();
+			if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
 			Log.w(LOGTAG, "RetrofitError, reason : " + r.getReason()
 					+ " status code:" + r.getStatus());
 			throw new AdieNetworkException("Error getting tutor dashboard, reason: "

@@ -37,6 +37,7 @@ public class GetWhenToApplyRetrofitSpiceRequest extends
 			// Retrofit failures become AdieNetworkException with status and body; thrown from a
 			// catch clause, it is not logged again below.
 			Response r = re.getResponse();
+			if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
 			Log.w(LOGTAG, "RetrofitError, reason : " + r.getReason()
 					+ " status code:" + r.getStatus());
 			throw new AdieNetworkException("Error getting when to apply results, reason: "

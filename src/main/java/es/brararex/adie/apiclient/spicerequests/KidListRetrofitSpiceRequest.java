@@ -32,6 +32,7 @@ public class KidListRetrofitSpiceRequest extends
 			list = getService().getKidList();
 		} catch (RetrofitError re) {
 			Response r = re.getResponse();
+			if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
 			// A 401 only gets an extra warning; it is still thrown as the same
 			// AdieNetworkException as any other status.
 			if (r.getStatus() == 401) {

@@ -90,6 +90,7 @@ public class LoginRetrofitSpiceRequest extends
 			}
 		} catch (RetrofitError re) {
 			Response r = re.getResponse();
+			if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
 			// The exception message omits the response body; only the reason and the status code
 			// are kept.
 			Log.w(LOGTAG, "RetrofitError, reason : " + r.getReason()

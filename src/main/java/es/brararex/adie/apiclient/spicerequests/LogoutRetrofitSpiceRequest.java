@@ -32,6 +32,7 @@ public class LogoutRetrofitSpiceRequest extends
 			// Retrofit failures become AdieNetworkException with the status code; the message
 			// omits the body.
 			Response r = re.getResponse();
+			if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
 			Log.w(LOGTAG, "RetrofitError, reason : " + r.getReason()
 					+ " status code:" + r.getStatus());
 			throw new AdieNetworkException("Couldn't logout the user, reason: "

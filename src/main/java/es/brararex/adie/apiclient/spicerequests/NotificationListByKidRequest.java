@@ -73,6 +73,7 @@ public class NotificationListByKidRequest extends
 			// Retrofit failures become AdieNetworkException with the status code; the message has
 			// the reason but not the body.
 			Response r = re.getResponse();
+			if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
 			Log.w(LOGTAG, "RetrofitError, reason : " + r.getReason()
 					+ " status code:" + r.getStatus());
 			throw new AdieNetworkException(

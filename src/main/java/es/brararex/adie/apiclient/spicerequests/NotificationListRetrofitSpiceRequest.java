@@ -45,6 +45,7 @@ public class NotificationListRetrofitSpiceRequest extends RetrofitSpiceRequest<N
             return getService().getNotificationsList(page,limit);
         } catch(RetrofitError re) {
             Response r = re.getResponse();
+            if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             Log.w(LOGTAG, "RetrofitError, reason : " + r.getReason() + " status code:" + r.getStatus());
             throw new AdieNetworkException("Error getting notification list, reason: " + r.getReason(),r.getStatus());
         } catch (Exception e) {
@@ -60,6 +61,13 @@ public class NotificationListRetrofitSpiceRequest extends RetrofitSpiceRequest<N
      */
     public int nextPage(){
         return ++page;
+    }
+
+    /**
+     * Steps back one page, so that the next nextPage() asks again for a page that failed to load.
+     */
+    public int previousPage(){
+        return --page;
     }
 
 }

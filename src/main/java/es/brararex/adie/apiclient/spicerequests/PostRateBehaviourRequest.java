@@ -63,6 +63,7 @@ public class PostRateBehaviourRequest extends RetrofitSpiceRequest<BehaviourResp
             // Every RetrofitError ends in an AdieNetworkException with its HTTP status. Here 204
             // and 409 are only logged, unlike the requests that turn 204 into an empty result.
             Response r = re.getResponse();
+            if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             int httpStatus=r.getStatus();
             if (httpStatus==204) {
                 Log.d(LOGTAG, "No content, returning an empty StartedMission");

@@ -40,6 +40,7 @@ public class PostSelectTip  extends RetrofitSpiceRequest<SelectedTip,TipsApiInte
             return getService().postSelectTip(tipId, kidId, tipGroupId, scheduledTimestamp);
         }catch(RetrofitError re){
             Response r = re.getResponse();
+            if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             int httpStatus=r.getStatus();
             // A 204 is treated as success and returns a default-constructed SelectedTip instead of
             // throwing. Callers must accept that empty object.

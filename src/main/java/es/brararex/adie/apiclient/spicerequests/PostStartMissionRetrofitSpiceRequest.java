@@ -34,6 +34,7 @@ public class PostStartMissionRetrofitSpiceRequest extends RetrofitSpiceRequest<S
             return getService().postStartMission(tipGroupId, kidId);
         }catch(RetrofitError re){
             Response r = re.getResponse();
+            if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             int httpStatus=r.getStatus();
             // A 204 counts as success and yields a default-constructed StartedMission. Callers
             // cannot tell it apart from a real response by type alone.

@@ -48,6 +48,7 @@ public class PutBuyWishRetrofitSpiceRequest extends RetrofitSpiceRequest<KidsWis
             return getService().putBuyWish(kidId,wishId);
         }catch(RetrofitError re){
             Response r = re.getResponse();
+            if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             // A 412 becomes an AdieException about not enough crystals, which carries no status
             // code. Every other status becomes an AdieNetworkException that does.
             if (r.getStatus()==412){

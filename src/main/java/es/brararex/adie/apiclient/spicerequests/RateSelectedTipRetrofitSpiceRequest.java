@@ -40,6 +40,7 @@ public class RateSelectedTipRetrofitSpiceRequest extends RetrofitSpiceRequest<Se
             return getService().rateSelectedTip(tipId, funValue, usefulValue);
         }catch(RetrofitError re){
             Response r = re.getResponse();
+            if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             Log.w(LOGTAG, "RetrofitError, reason : "+r.getReason()+" status code:"+r.getStatus());
             throw new AdieNetworkException("Error ratting selected tip, reason: " + r.getReason() + " body: " + r.getBody(),r.getStatus());
         } catch (Exception e) {

@@ -35,6 +35,7 @@ public class TipChecklistRetrofitSpiceRequest extends RetrofitSpiceRequest<TipCh
             return getService().getTipCheckList(tip_id);
         } catch(RetrofitError re) {
             Response r = re.getResponse();
+            if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             Log.w(LOGTAG, "RetrofitError, reason : " + r.getReason() + " status code:" + r.getStatus());
             throw new AdieNetworkException("Error getting tip check list, reason: " + r.getReason() + " body: " + r.getBody(),r.getStatus());
         } catch (Exception e) {
