@@ -62,8 +62,7 @@ public class GetBehaviourListRequest extends RetrofitSpiceRequest<BehaviourList,
                     return 0;
                 }
             });
-            BehaviourList result = getService().getBehaviourList(this.groupValuationId);
-            return result;
+            return getService().getBehaviourList(this.groupValuationId);
         }catch (RetrofitError re){
             Response r = re.getResponse();
             if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());

@@ -27,8 +27,7 @@ public class GetHighlightedInfoRetrofitSpiceRequest extends RetrofitSpiceRequest
     public HighlightedInfo loadDataFromNetwork() throws Exception {
         Log.d(LOGTAG, "Calling get highlighted info web service");
         try{
-            HighlightedInfo result = getService().getHighlightedInfo();
-            return result;
+            return getService().getHighlightedInfo();
         }catch (RetrofitError re){
             Response r = re.getResponse();
             if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());

@@ -35,8 +35,7 @@ public class GetKidParameterActivityRequest extends RetrofitSpiceRequest<Paramet
     public ParameterAc[] loadDataFromNetwork() throws Exception {
         Log.d(LOGTAG, "Calling GetKidParameterActivityRequest web service");
         try{
-            ParameterAc[] result = getService().getParameterActivity(kidId, parameterId);
-            return result;
+            return getService().getParameterActivity(kidId, parameterId);
         }catch (RetrofitError re){
             Response r = re.getResponse();
             if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());

@@ -31,8 +31,7 @@ public class GetKidStatusRequest extends RetrofitSpiceRequest<KidStatus, KidApiI
         try{
             // The second argument is always true here; callers cannot change it through this
             // request.
-            KidStatus result = getService().getKidStatus(this.kidId, true);
-            return result;
+            return getService().getKidStatus(this.kidId, true);
         }catch (RetrofitError re){
             Response r = re.getResponse();
             if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());

@@ -57,8 +57,7 @@ public class GetMissionTipsRetrofitSpiceRequest extends RetrofitSpiceRequest<Tip
                 + "web service with missionId: " + this.missionId + " top: " + this.top +
                 " page: " + this.page + " limit: " + this.limit);
         try{
-            Tip[] tipsList = getService().getMissionTips(this.missionId, this.top);
-            return tipsList;
+            return getService().getMissionTips(this.missionId, this.top);
         }catch (RetrofitError re){
             Response r = re.getResponse();
             if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
