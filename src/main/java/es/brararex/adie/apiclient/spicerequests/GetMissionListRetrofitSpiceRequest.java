@@ -25,8 +25,8 @@ public class GetMissionListRetrofitSpiceRequest extends RetrofitSpiceRequest<Mis
 
     public GetMissionListRetrofitSpiceRequest(){
         super(MissionList.class, MissionsApiInterface.class);
-        this.page = 1;
-        this.limit = 20;
+        this.page = MissionsApiInterface.FIRST_PAGE;
+        this.limit = MissionsApiInterface.MISSIONS_PER_PAGE;
         // -2 means no parameter filter. loadDataFromNetwork then calls getMissionsList instead of
         // getParameterMissionsList.
         this.parameterId = -2;
@@ -34,8 +34,8 @@ public class GetMissionListRetrofitSpiceRequest extends RetrofitSpiceRequest<Mis
 
     public GetMissionListRetrofitSpiceRequest(int parameterId){
         super(MissionList.class, MissionsApiInterface.class);
-        this.page = 1;
-        this.limit = 20;
+        this.page = MissionsApiInterface.FIRST_PAGE;
+        this.limit = MissionsApiInterface.MISSIONS_PER_PAGE;
         this.parameterId = parameterId;
     }
 

@@ -25,9 +25,9 @@ public class GetMissionTipsRetrofitSpiceRequest extends RetrofitSpiceRequest<Tip
 
     public GetMissionTipsRetrofitSpiceRequest(int missionId, boolean top){
         super(Tip[].class, TipsApiInterface.class);
-        this.page = 1;
+        this.page = TipsApiInterface.FIRST_PAGE;
         // Page size defaults to 10 here, not the 20 used by the mission list requests.
-        this.limit = 10;
+        this.limit = TipsApiInterface.TIPS_PER_PAGE;
         this.top = top;
         this.missionId = missionId;
 
@@ -36,8 +36,8 @@ public class GetMissionTipsRetrofitSpiceRequest extends RetrofitSpiceRequest<Tip
         super(Tip[].class, TipsApiInterface.class);
         // -1 is passed to getMissionTips unchanged; no branch in this class checks for it.
         this.missionId = -1;
-        this.page = 1;
-        this.limit = 10;
+        this.page = TipsApiInterface.FIRST_PAGE;
+        this.limit = TipsApiInterface.TIPS_PER_PAGE;
         this.top = top;
 
     }

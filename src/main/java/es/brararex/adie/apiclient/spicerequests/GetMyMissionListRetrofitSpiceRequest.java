@@ -29,15 +29,15 @@ public class GetMyMissionListRetrofitSpiceRequest extends RetrofitSpiceRequest<M
 
     public GetMyMissionListRetrofitSpiceRequest(){
         super(MissionWithStatusList.class, MissionsApiInterface.class);
-        this.page = 1;
-        this.limit = 20;
+        this.page = MissionsApiInterface.FIRST_PAGE;
+        this.limit = MissionsApiInterface.MISSIONS_PER_PAGE;
         this.parameterId = -2;
     }
 
     public GetMyMissionListRetrofitSpiceRequest(int parameterId){
         super(MissionWithStatusList.class, MissionsApiInterface.class);
-        this.page = 1;
-        this.limit = 20;
+        this.page = MissionsApiInterface.FIRST_PAGE;
+        this.limit = MissionsApiInterface.MISSIONS_PER_PAGE;
         this.parameterId = parameterId;
     }
 

@@ -19,8 +19,8 @@ public class GetTipListRetrofitSpiceRequest extends
 	/**
 	 * Defaults apply only with the one-argument constructor: page 1, ten items per page.
 	 */
-	private int page = 1;
-	private int limit = 10;
+	private int page = TipsApiInterface.FIRST_PAGE;
+	private int limit = TipsApiInterface.TIPS_PER_PAGE;
 	
 	public GetTipListRetrofitSpiceRequest(boolean top) {
 		super(TipList.class, TipsApiInterface.class);

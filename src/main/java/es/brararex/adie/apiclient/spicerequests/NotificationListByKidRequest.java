@@ -19,8 +19,8 @@ public class NotificationListByKidRequest extends
 	 * Every constructor overwrites these defaults with its own kidId, page and limit.
 	 */
 	private int kidId = -1;
-	private int page = 1;
-	private int limit = 15;
+	private int page = NotificationsApiInterface.FIRST_PAGE;
+	private int limit = NotificationsApiInterface.NOTIFICATIONS_PER_PAGE;
 	private boolean onlyGifts = false;
 
 	public NotificationListByKidRequest(int kidId, int page, int limit) {

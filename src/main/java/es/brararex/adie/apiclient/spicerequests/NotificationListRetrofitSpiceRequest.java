@@ -18,8 +18,8 @@ import retrofit.client.Response;
 public class NotificationListRetrofitSpiceRequest extends RetrofitSpiceRequest<NotificationList,NotificationsApiInterface> {
 
     private static final String LOGTAG="NotificationListRequest";
-    private int page=1;
-    private int limit=15;
+    private int page=NotificationsApiInterface.FIRST_PAGE;
+    private int limit=NotificationsApiInterface.NOTIFICATIONS_PER_PAGE;
 
 
     public NotificationListRetrofitSpiceRequest(int page, int limit){
