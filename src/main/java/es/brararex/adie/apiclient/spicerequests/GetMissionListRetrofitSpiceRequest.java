@@ -29,7 +29,7 @@ public class GetMissionListRetrofitSpiceRequest extends RetrofitSpiceRequest<Mis
         this.limit = MissionsApiInterface.MISSIONS_PER_PAGE;
         // -2 means no parameter filter. loadDataFromNetwork then calls getMissionsList instead of
         // getParameterMissionsList.
-        this.parameterId = -2;
+        this.parameterId = MissionsApiInterface.NO_MISSION_CATEGORY_SELECTED;
     }
 
     public GetMissionListRetrofitSpiceRequest(int parameterId){
@@ -47,7 +47,7 @@ public class GetMissionListRetrofitSpiceRequest extends RetrofitSpiceRequest<Mis
         super(MissionList.class, MissionsApiInterface.class);
         this.page = page;
         this.limit = limit;
-        this.parameterId = -2;
+        this.parameterId = MissionsApiInterface.NO_MISSION_CATEGORY_SELECTED;
     }
 
     /**
@@ -68,7 +68,7 @@ public class GetMissionListRetrofitSpiceRequest extends RetrofitSpiceRequest<Mis
                 + " page: " + this.page + " limit: " + this.limit);
         try{
             MissionList list;
-            if (this.parameterId == -2){
+            if (this.parameterId == MissionsApiInterface.NO_MISSION_CATEGORY_SELECTED){
                 Log.d(LOGTAG, "Get all the missions");
                 list = getService().getMissionsList(this.page,this.limit);
             }else{

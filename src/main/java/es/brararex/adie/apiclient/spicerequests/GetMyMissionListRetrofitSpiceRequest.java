@@ -31,7 +31,7 @@ public class GetMyMissionListRetrofitSpiceRequest extends RetrofitSpiceRequest<M
         super(MissionWithStatusList.class, MissionsApiInterface.class);
         this.page = MissionsApiInterface.FIRST_PAGE;
         this.limit = MissionsApiInterface.MISSIONS_PER_PAGE;
-        this.parameterId = -2;
+        this.parameterId = MissionsApiInterface.NO_MISSION_CATEGORY_SELECTED;
     }
 
     public GetMyMissionListRetrofitSpiceRequest(int parameterId){
@@ -48,7 +48,7 @@ public class GetMyMissionListRetrofitSpiceRequest extends RetrofitSpiceRequest<M
         super(MissionWithStatusList.class, MissionsApiInterface.class);
         this.page = page;
         this.limit = limit;
-        this.parameterId = -2;
+        this.parameterId = MissionsApiInterface.NO_MISSION_CATEGORY_SELECTED;
     }
 
     /**
@@ -71,7 +71,7 @@ public class GetMyMissionListRetrofitSpiceRequest extends RetrofitSpiceRequest<M
             MissionWithStatusList list;
             // -2 is the no-filter value set by the constructors that take no parameterId. It
             // selects the two-argument overload.
-            if (this.parameterId == -2){
+            if (this.parameterId == MissionsApiInterface.NO_MISSION_CATEGORY_SELECTED){
                 list = getService().getMyMissionsList(this.page,this.limit);
             }else {
                 list = getService().getMyMissionsList(this.page,this.limit,this.parameterId);
