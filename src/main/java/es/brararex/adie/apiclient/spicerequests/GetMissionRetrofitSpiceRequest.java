@@ -5,6 +5,7 @@ import android.util.Log;
 import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import es.brararex.adie.apiclient.interfaces.MissionsApiInterface;
+import es.brararex.adie.beans.Mission;
 import es.brararex.adie.beans.MissionWithStatus;
 import es.brararex.adie.exceptions.AdieException;
 import es.brararex.adie.exceptions.AdieNetworkException;
@@ -24,7 +25,7 @@ public class GetMissionRetrofitSpiceRequest extends RetrofitSpiceRequest<Mission
         super(MissionWithStatus.class, MissionsApiInterface.class);
         // -2 marks a missing id. loadDataFromNetwork throws AdieException for it instead of
         // calling the service.
-        this.missionId = -2;
+        this.missionId = Mission.UNDEFINED_MISSION_ID;
     }
 
     public GetMissionRetrofitSpiceRequest(int missionId){
@@ -39,7 +40,7 @@ public class GetMissionRetrofitSpiceRequest extends RetrofitSpiceRequest<Mission
             MissionWithStatus mission;
             // The AdieException raised here is not a RetrofitError, so it goes to the generic
             // catch. There it is logged and rethrown unchanged, with no HTTP status attached.
-            if (this.missionId == -2){
+            if (this.missionId == Mission.UNDEFINED_MISSION_ID){
                 throw new AdieException("Invalid mission Id");
             }else {
                 mission = getService().getMission(this.missionId);

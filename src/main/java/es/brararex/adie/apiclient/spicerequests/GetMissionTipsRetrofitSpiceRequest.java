@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
+import es.brararex.adie.apiclient.interfaces.MissionsApiInterface;
 import es.brararex.adie.apiclient.interfaces.TipsApiInterface;
 import es.brararex.adie.beans.Tip;
 import es.brararex.adie.exceptions.AdieNetworkException;
@@ -35,7 +36,7 @@ public class GetMissionTipsRetrofitSpiceRequest extends RetrofitSpiceRequest<Tip
     public GetMissionTipsRetrofitSpiceRequest(boolean top){
         super(Tip[].class, TipsApiInterface.class);
         // -1 is passed to getMissionTips unchanged; no branch in this class checks for it.
-        this.missionId = -1;
+        this.missionId = MissionsApiInterface.UNDEFINED_MISSION_ID;
         this.page = TipsApiInterface.FIRST_PAGE;
         this.limit = TipsApiInterface.TIPS_PER_PAGE;
         this.top = top;
@@ -44,7 +45,7 @@ public class GetMissionTipsRetrofitSpiceRequest extends RetrofitSpiceRequest<Tip
 
     public GetMissionTipsRetrofitSpiceRequest(boolean top, int page, int limit){
         super(Tip[].class, TipsApiInterface.class);
-        this.missionId = -1;
+        this.missionId = MissionsApiInterface.UNDEFINED_MISSION_ID;
         this.top = top;
         this.page = page;
         this.limit = limit;

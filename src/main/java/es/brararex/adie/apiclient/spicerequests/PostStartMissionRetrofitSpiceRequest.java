@@ -5,6 +5,7 @@ import android.util.Log;
 import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import es.brararex.adie.apiclient.interfaces.MissionsApiInterface;
+import es.brararex.adie.beans.Mission;
 import es.brararex.adie.beans.StartedMission;
 import es.brararex.adie.exceptions.AdieNetworkException;
 
@@ -17,7 +18,7 @@ import retrofit.client.Response;
 public class PostStartMissionRetrofitSpiceRequest extends RetrofitSpiceRequest<StartedMission,MissionsApiInterface> {
 
     private static final String LOGTAG="PostStartMissionRequest";
-    private int tipGroupId=-2;
+    private int tipGroupId=Mission.UNDEFINED_MISSION_ID;
     private int kidId=-3;
 
 
