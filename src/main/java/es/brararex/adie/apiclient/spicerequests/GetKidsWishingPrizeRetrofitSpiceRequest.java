@@ -24,7 +24,7 @@ public class GetKidsWishingPrizeRetrofitSpiceRequest extends RetrofitSpiceReques
         super(KidsWish[].class, WishApiInterface.class);
         // -7 marks that no wish id was given. loadDataFromNetwork refuses it before any network
         // call.
-        this.wishId = -7;
+        this.wishId = KidsWish.UNDEFINED_WISH;
     }
 
     public GetKidsWishingPrizeRetrofitSpiceRequest(int wishId){
@@ -47,7 +47,7 @@ public class GetKidsWishingPrizeRetrofitSpiceRequest extends RetrofitSpiceReques
             // Rejects the sentinel without touching the network. The AdieException is not a
             // RetrofitError, so it reaches the generic catch below, where it is logged and
             // rethrown unchanged.
-            if (wishId == -7){
+            if (wishId == KidsWish.UNDEFINED_WISH){
                 throw new AdieException("Invalid wish Id");
             }else {
                 kidsWishingForPrize = getService().getKidsWishingPrize(this.wishId);

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import es.brararex.adie.apiclient.interfaces.WishApiInterface;
+import es.brararex.adie.beans.KidsWish;
 import es.brararex.adie.beans.Prize;
 import es.brararex.adie.exceptions.AdieException;
 import es.brararex.adie.exceptions.AdieNetworkException;
@@ -17,7 +18,7 @@ public class GetPrizeRetrofitSpiceRequest extends RetrofitSpiceRequest<Prize, Wi
 private static final String LOGTAG = "GetPrizeRequest";
 	
 	// -7 marks a wish id that was never set
-	private int wishId = -7;
+	private int wishId = KidsWish.UNDEFINED_WISH;
 
 	/**
 	 * Leaves wishId at -7, so running a request built this way always fails before any network
@@ -40,7 +41,7 @@ private static final String LOGTAG = "GetPrizeRequest";
 			// Checked inside the try, so this AdieException reaches the generic handler: it is
 			// logged and rethrown, never wrapped as a network error. An explicit id of -7 is
 			// rejected the same way.
-			if (this.wishId == -7) {
+			if (this.wishId == KidsWish.UNDEFINED_WISH) {
 				throw new AdieException("Invalid wish Id");
 			}
 			prize = getService().getPrize(this.wishId);

@@ -5,7 +5,9 @@ import android.util.Log;
 import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import es.brararex.adie.apiclient.interfaces.TipsApiInterface;
+import es.brararex.adie.beans.Kid;
 import es.brararex.adie.beans.SelectedTip;
+import es.brararex.adie.beans.Tip;
 import es.brararex.adie.exceptions.AdieNetworkException;
 
 import retrofit.RetrofitError;
@@ -18,8 +20,8 @@ public class PostSelectTip  extends RetrofitSpiceRequest<SelectedTip,TipsApiInte
 
     private static final String LOGTAG="PostSelectTip";
     private int tipGroupId=-2;
-    private int kidId=-3;
-    private int tipId=-1;
+    private int kidId=Kid.UNDEFINED_KID_ID;
+    private int tipId=Tip.UNDEFINED_TIP_ID;
     private long scheduledTimestamp=0;
 
 

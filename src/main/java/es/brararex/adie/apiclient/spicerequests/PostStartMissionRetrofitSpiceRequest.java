@@ -5,6 +5,7 @@ import android.util.Log;
 import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import es.brararex.adie.apiclient.interfaces.MissionsApiInterface;
+import es.brararex.adie.beans.Kid;
 import es.brararex.adie.beans.Mission;
 import es.brararex.adie.beans.StartedMission;
 import es.brararex.adie.exceptions.AdieNetworkException;
@@ -19,7 +20,7 @@ public class PostStartMissionRetrofitSpiceRequest extends RetrofitSpiceRequest<S
 
     private static final String LOGTAG="PostStartMissionRequest";
     private int tipGroupId=Mission.UNDEFINED_MISSION_ID;
-    private int kidId=-3;
+    private int kidId=Kid.UNDEFINED_KID_ID;
 
 
     public PostStartMissionRetrofitSpiceRequest(int tipGroupId, int kidId) {

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.octo.android.robospice.request.retrofit.RetrofitSpiceRequest;
 
 import es.brararex.adie.apiclient.interfaces.WishApiInterface;
+import es.brararex.adie.beans.Kid;
 import es.brararex.adie.beans.KidsWish;
 import es.brararex.adie.exceptions.AdieException;
 import es.brararex.adie.exceptions.AdieNetworkException;
@@ -24,8 +25,8 @@ public class PutBuyWishRetrofitSpiceRequest extends RetrofitSpiceRequest<KidsWis
      * loadDataFromNetwork() refuses to call the service while either remains. A real id with
      * either value would be rejected too.
      */
-    private int wishId=-7;
-    private int kidId=-3;
+    private int wishId=KidsWish.UNDEFINED_WISH;
+    private int kidId=Kid.UNDEFINED_KID_ID;
 
     public PutBuyWishRetrofitSpiceRequest(){
         super(KidsWish.class,WishApiInterface.class);
@@ -43,8 +44,8 @@ public class PutBuyWishRetrofitSpiceRequest extends RetrofitSpiceRequest<KidsWis
         try {
             // These checks sit inside the try, so their AdieException goes to the generic catch
             // below. There it is logged with Log.wtf and rethrown as is.
-            if (wishId==-7) throw new AdieException("Invalid wish Id");
-            if (kidId==-3) throw new AdieException("Invalid kid Id");
+            if (wishId==KidsWish.UNDEFINED_WISH) throw new AdieException("Invalid wish Id");
+            if (kidId==Kid.UNDEFINED_KID_ID) throw new AdieException("Invalid kid Id");
             return getService().putBuyWish(kidId,wishId);
         }catch(RetrofitError re){
             Response r = re.getResponse();
