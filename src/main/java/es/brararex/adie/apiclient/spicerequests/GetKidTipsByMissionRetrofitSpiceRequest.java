@@ -8,6 +8,8 @@ import es.brararex.adie.apiclient.interfaces.TipsApiInterface;
 import es.brararex.adie.beans.TipList;
 import es.brararex.adie.exceptions.AdieNetworkException;
 
+import org.apache.http.HttpStatus;
+
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -69,13 +71,13 @@ public class GetKidTipsByMissionRetrofitSpiceRequest extends RetrofitSpiceReques
             int statusCode = r.getStatus();
             // A 204 response has no body to parse, so callers get an empty TipList instead of an
             // exception.
-            if (statusCode == 204){ //NO CONTENT
+            if (statusCode == HttpStatus.SC_NO_CONTENT){
                 Log.d(LOGTAG, "No content, returning an empty TipList" );
                 return new TipList();
             }
             // A 409 is only logged here. It still falls through to the AdieNetworkException below,
             // with status 409.
-            if (statusCode == 409){ //Conflict
+            if (statusCode == HttpStatus.SC_CONFLICT){
                 Log.e(LOGTAG, "Tutor not valid for this mission");
 
             }

@@ -9,6 +9,8 @@ import es.brararex.adie.apiclient.interfaces.TipsApiInterface;
 import es.brararex.adie.beans.Tip;
 import es.brararex.adie.exceptions.AdieNetworkException;
 
+import org.apache.http.HttpStatus;
+
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -64,7 +66,7 @@ public class GetMissionTipsRetrofitSpiceRequest extends RetrofitSpiceRequest<Tip
             if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             // A 204 response has no body, so an empty Tip[0] is returned and callers can iterate
             // over it without an error.
-            if (r.getStatus() == 204){ //NO CONTENT
+            if (r.getStatus() == HttpStatus.SC_NO_CONTENT){
                 Log.d(LOGTAG, "No content, returning an empty array");
                 return new Tip[0];
             }

@@ -8,6 +8,8 @@ import es.brararex.adie.apiclient.interfaces.TipsApiInterface;
 import es.brararex.adie.beans.TipList;
 import es.brararex.adie.exceptions.AdieNetworkException;
 
+import org.apache.http.HttpStatus;
+
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -45,7 +47,7 @@ public class GetTipListRetrofitSpiceRequest extends
 			if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
 			// A 204 is not a failure here: the caller gets an empty TipList instead of an
 			// exception, so an empty page needs no error handling.
-			if (r.getStatus() == 204) {
+			if (r.getStatus() == HttpStatus.SC_NO_CONTENT) {
 				// No content
 				// Better to return a valid but empty object
 				Log.d(LOGTAG, "No content, returning an empty TipList");

@@ -8,6 +8,8 @@ import es.brararex.adie.apiclient.interfaces.KidApiInterface;
 import es.brararex.adie.beans.Kid;
 import es.brararex.adie.exceptions.AdieNetworkException;
 
+import org.apache.http.HttpStatus;
+
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -35,7 +37,7 @@ public class KidListRetrofitSpiceRequest extends
 			if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
 			// A 401 only gets an extra warning; it is still thrown as the same
 			// AdieNetworkException as any other status.
-			if (r.getStatus() == 401) {
+			if (r.getStatus() == HttpStatus.SC_UNAUTHORIZED) {
 				Log.w(LOGTAG, "KidListRetrofitSpiceRequest 401 Unauthorized");
 			}
 			Log.w(LOGTAG, "RetrofitError, reason : " + r.getReason()

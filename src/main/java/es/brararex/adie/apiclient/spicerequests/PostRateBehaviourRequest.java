@@ -10,6 +10,8 @@ import es.brararex.adie.apiclient.interfaces.MissionsApiInterface;
 import es.brararex.adie.beans.BehaviourResponse;
 import es.brararex.adie.exceptions.AdieNetworkException;
 
+import org.apache.http.HttpStatus;
+
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -65,10 +67,10 @@ public class PostRateBehaviourRequest extends RetrofitSpiceRequest<BehaviourResp
             Response r = re.getResponse();
             if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             int httpStatus=r.getStatus();
-            if (httpStatus==204) {
+            if (httpStatus==HttpStatus.SC_NO_CONTENT) {
                 Log.d(LOGTAG, "No content, returning an empty StartedMission");
             }
-            if (httpStatus==409){
+            if (httpStatus==HttpStatus.SC_CONFLICT){
                 Log.e(LOGTAG, "Mission already started");
             }
             Log.w(LOGTAG, "RetrofitError, reason : " + r.getReason() + " status code:" + r.getStatus());

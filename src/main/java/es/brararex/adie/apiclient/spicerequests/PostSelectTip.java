@@ -10,6 +10,8 @@ import es.brararex.adie.beans.SelectedTip;
 import es.brararex.adie.beans.Tip;
 import es.brararex.adie.exceptions.AdieNetworkException;
 
+import org.apache.http.HttpStatus;
+
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -46,13 +48,13 @@ public class PostSelectTip  extends RetrofitSpiceRequest<SelectedTip,TipsApiInte
             int httpStatus=r.getStatus();
             // A 204 is treated as success and returns a default-constructed SelectedTip instead of
             // throwing. Callers must accept that empty object.
-            if (httpStatus==204) {
+            if (httpStatus==HttpStatus.SC_NO_CONTENT) {
                 Log.d(LOGTAG, "No content, returning an empty SelectedTip");
                 return new SelectedTip();
             }
             // A 409 is only logged. It still falls through to the AdieNetworkException below, with
             // status 409.
-            if (httpStatus==409){
+            if (httpStatus==HttpStatus.SC_CONFLICT){
                 Log.e(LOGTAG, "Wrong parameters");
             }
             Log.w(LOGTAG, "RetrofitError, reason : " + r.getReason() + " status code:" + r.getStatus());

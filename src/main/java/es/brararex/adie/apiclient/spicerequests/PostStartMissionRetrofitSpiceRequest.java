@@ -10,6 +10,8 @@ import es.brararex.adie.beans.Mission;
 import es.brararex.adie.beans.StartedMission;
 import es.brararex.adie.exceptions.AdieNetworkException;
 
+import org.apache.http.HttpStatus;
+
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -40,13 +42,13 @@ public class PostStartMissionRetrofitSpiceRequest extends RetrofitSpiceRequest<S
             int httpStatus=r.getStatus();
             // A 204 counts as success and yields a default-constructed StartedMission. Callers
             // cannot tell it apart from a real response by type alone.
-            if (httpStatus==204) {
+            if (httpStatus==HttpStatus.SC_NO_CONTENT) {
                 Log.d(LOGTAG, "No content, returning an empty StartedMission");
                 return new StartedMission();
             }
             // A 409 gets its own log line, then is thrown like any other status. The code stays
             // available on the exception.
-            if (httpStatus==409){
+            if (httpStatus==HttpStatus.SC_CONFLICT){
                 Log.e(LOGTAG, "Mission already started");
             }
             Log.w(LOGTAG, "RetrofitError, reason : " + r.getReason() + " status code:" + r.getStatus());

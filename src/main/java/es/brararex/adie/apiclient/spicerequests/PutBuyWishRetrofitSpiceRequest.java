@@ -10,6 +10,8 @@ import es.brararex.adie.beans.KidsWish;
 import es.brararex.adie.exceptions.AdieException;
 import es.brararex.adie.exceptions.AdieNetworkException;
 
+import org.apache.http.HttpStatus;
+
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
@@ -52,7 +54,7 @@ public class PutBuyWishRetrofitSpiceRequest extends RetrofitSpiceRequest<KidsWis
             if (r == null) throw new AdieNetworkException("No response, " + re.getMessage());
             // A 412 becomes an AdieException about not enough crystals, which carries no status
             // code. Every other status becomes an AdieNetworkException that does.
-            if (r.getStatus()==412){
+            if (r.getStatus()==HttpStatus.SC_PRECONDITION_FAILED){
                 Log.w(LOGTAG, "response reason: "+r.getReason());
                 throw new AdieException("You don't have enough crystals!");
             }
