@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import es.brararex.adie.R;
 import es.brararex.adie.base.activities.BaseActivity;
 import es.brararex.adie.base.util.ActionBarHelper;
+import es.brararex.adie.beans.Kid;
 import es.brararex.adie.fragments.KidActivityFragment;
 import es.brararex.adie.fragments.KidScoreFragment;
 import es.brararex.adie.widgets.AdieButton;
@@ -24,7 +25,7 @@ public class KidActivity extends BaseActivity {
 
     @InjectViews({R.id.button_score, R.id.button_activity, R.id.button_wishes}) List<AdieButton> tabBarButtons;
 
-    private int kidId = -3;
+    private int kidId = Kid.UNDEFINED_KID_ID;
 
     private String kidName = "Kid";
 
@@ -40,7 +41,7 @@ public class KidActivity extends BaseActivity {
 
         Bundle b = getIntent().getExtras();
         if (b != null) {
-            kidId = b.getInt(ARG_KID_ID, -3);
+            kidId = b.getInt(ARG_KID_ID, Kid.UNDEFINED_KID_ID);
             kidName = b.getString("KID_NAME", "Kid");
             actionBarHelper.setActionBarTitle(this, kidName);
         }
@@ -55,10 +56,10 @@ public class KidActivity extends BaseActivity {
 
     private void restoreArgsFromBundle(Bundle savedInstanceState) {
         // Saved state has precedence to initial arguments:
-        int savedKidId = savedInstanceState.getInt(ARG_KID_ID, -3);
+        int savedKidId = savedInstanceState.getInt(ARG_KID_ID, Kid.UNDEFINED_KID_ID);
         String savedKidName = savedInstanceState.getString("KID_NAME", "Kid");
         Log.d(LOGTAG, "onCreate -> savedKidId : " + savedKidId);
-        if (savedKidId != -3) {
+        if (savedKidId != Kid.UNDEFINED_KID_ID) {
             kidId = savedKidId;
         }
         Log.d(LOGTAG, "onCreate -> savedKidName : " + savedKidName);

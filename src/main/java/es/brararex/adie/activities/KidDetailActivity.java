@@ -23,6 +23,7 @@ import es.brararex.adie.apiclient.spicerequests.GetKidParameterActivityRequest;
 import es.brararex.adie.apiclient.spicerequests.GetParameterRequest;
 import es.brararex.adie.base.activities.BaseActivity;
 import es.brararex.adie.base.util.ActionBarHelper;
+import es.brararex.adie.beans.Kid;
 import es.brararex.adie.beans.Parameter;
 import es.brararex.adie.beans.ParameterAc;
 import es.brararex.adie.exceptions.RequestExceptionController;
@@ -51,7 +52,7 @@ public class KidDetailActivity extends BaseActivity {
     /**
      * -3, "Kid" and 0 mean "not given"; restoreArgsFromBundle treats the same values as absent.
      */
-    private int kidId = -3;
+    private int kidId = Kid.UNDEFINED_KID_ID;
     private String kidName = "Kid";
     private int parameterId = -3;
     private int parameterValue = 0;
@@ -97,7 +98,7 @@ public class KidDetailActivity extends BaseActivity {
         // Only GetParameterListener turns this off, on success or on failure.
         showProgressActionBar(true);
         if(extras != null) {
-            kidId = extras.getInt("KID_ID", -3);
+            kidId = extras.getInt("KID_ID", Kid.UNDEFINED_KID_ID);
             kidName = extras.getString("KID_NAME", "Kid");
             parameterId = extras.getInt("PARAMETER_ID", -3);
             parameterValue = extras.getInt("PARAMETER_VALUE", 0);
@@ -403,9 +404,9 @@ public class KidDetailActivity extends BaseActivity {
      * 0 leaves the intent's value in place.
      */
     private void restoreArgsFromBundle(Bundle savedInstanceState) {
-        int savedKidId = savedInstanceState.getInt("KID_ID", -3);
+        int savedKidId = savedInstanceState.getInt("KID_ID", Kid.UNDEFINED_KID_ID);
         Log.d(LOGTAG, "onCreate -> saved savedKidId: " + savedKidId);
-        if(savedKidId != -3) {
+        if(savedKidId != Kid.UNDEFINED_KID_ID) {
             kidId = savedKidId;
         }
 

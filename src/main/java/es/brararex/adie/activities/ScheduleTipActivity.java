@@ -10,6 +10,7 @@ import com.squareup.otto.Subscribe;
 import es.brararex.adie.R;
 import es.brararex.adie.base.events.OttoBusProvider;
 import es.brararex.adie.base.util.ActionBarHelper;
+import es.brararex.adie.beans.Kid;
 import es.brararex.adie.bus.events.DateSelected;
 import es.brararex.adie.bus.events.LoadDateTimePicker;
 import es.brararex.adie.bus.events.OffsetSelected;
@@ -40,7 +41,7 @@ public class ScheduleTipActivity extends Activity {
      * exact values, so changing one default means changing every check.
      */
     private int tipId = -1;
-    private int kidId = -3;
+    private int kidId = Kid.UNDEFINED_KID_ID;
     private int groupValuationId = -10;
     private String tipName = "Tip";
 
@@ -57,7 +58,7 @@ public class ScheduleTipActivity extends Activity {
         Bundle bundle = getIntent().getExtras();
         if ( bundle != null ) {
             tipId = bundle.getInt(ScheduleTipActivity.ARG_TIP_ID, -1);
-            kidId = bundle.getInt(ScheduleTipActivity.ARG_KID_ID, -3);
+            kidId = bundle.getInt(ScheduleTipActivity.ARG_KID_ID, Kid.UNDEFINED_KID_ID);
             groupValuationId = bundle.getInt(ScheduleTipActivity.ARG_GROUP_VALUATION_ID, -10) ;
 
             tipName = bundle.getString(ScheduleTipActivity.ARG_TIP_NAME, "Tip");
@@ -72,9 +73,9 @@ public class ScheduleTipActivity extends Activity {
             if ( savedInstaceTipId != -1 ) {
                 tipId = savedInstaceTipId;
             }
-            int savedInstanceKidId = savedInstanceState.getInt(ARG_KID_ID, -3);
+            int savedInstanceKidId = savedInstanceState.getInt(ARG_KID_ID, Kid.UNDEFINED_KID_ID);
             Log.d(LOGTAG, "onCreate -> saved kidId: " + savedInstanceKidId);
-            if ( savedInstanceKidId != -3 ) {
+            if ( savedInstanceKidId != Kid.UNDEFINED_KID_ID ) {
                 kidId = savedInstanceKidId;
             }
             int savedInstanceGroupValuationId = savedInstanceState.getInt(ScheduleTipActivity.ARG_GROUP_VALUATION_ID, -10);

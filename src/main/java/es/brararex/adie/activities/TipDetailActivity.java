@@ -21,6 +21,7 @@ import es.brararex.adie.base.events.FragmentLoadFinish;
 import es.brararex.adie.base.events.FragmentLoadStart;
 import es.brararex.adie.base.events.OttoBusProvider;
 import es.brararex.adie.base.util.ActionBarHelper;
+import es.brararex.adie.beans.Kid;
 import es.brararex.adie.beans.Mission;
 import es.brararex.adie.beans.Tip;
 import es.brararex.adie.bus.events.ChangeTitleRequest;
@@ -57,7 +58,7 @@ public class TipDetailActivity extends BaseProgressActivity {
      * -1, -3 and -10 mean "not supplied"; the checks below compare against these exact values.
      */
     private int tipId = -1;
-    private int kidId = -3;
+    private int kidId = Kid.UNDEFINED_KID_ID;
     private int groupValuationId = -10;
     /**
      * Status 2 turns scheduling off at the end of onCreate, so a missing status extra also turns
@@ -91,7 +92,7 @@ public class TipDetailActivity extends BaseProgressActivity {
         if ( bundle != null ) {
             tipId = bundle.getInt(TipDetailActivity.ARG_TIP_ID, -1);
             tipStatus = bundle.getInt(TipDetailActivity.ARG_TIP_STATUS, 2);
-            kidId = bundle.getInt(TipDetailActivity.ARG_KID_ID, -3);
+            kidId = bundle.getInt(TipDetailActivity.ARG_KID_ID, Kid.UNDEFINED_KID_ID);
             groupValuationId = bundle.getInt(TipDetailActivity.ARG_GROUP_VALUATION_ID, -10) ;
 
             isTipOfTheDay = bundle.getBoolean(TipDetailActivity.ARG_IS_TIPOFTHEDAY, false);
@@ -104,9 +105,9 @@ public class TipDetailActivity extends BaseProgressActivity {
             if ( savedInstaceTipId != -1 ) {
                 tipId = savedInstaceTipId;
             }
-            int savedInstanceKidId = savedInstanceState.getInt(ARG_KID_ID, -3);
+            int savedInstanceKidId = savedInstanceState.getInt(ARG_KID_ID, Kid.UNDEFINED_KID_ID);
             Log.d(LOGTAG, "onCreate -> saved kidId: " + savedInstanceKidId);
-            if ( savedInstanceKidId != -3 ) {
+            if ( savedInstanceKidId != Kid.UNDEFINED_KID_ID ) {
                 kidId = savedInstanceKidId;
             }
             int savedInstanceGroupValuationId = savedInstanceState.getInt(TipDetailActivity.ARG_GROUP_VALUATION_ID, -10);
@@ -138,7 +139,7 @@ public class TipDetailActivity extends BaseProgressActivity {
 
         // Scheduling needs a kid ID, and tip status 2 overrides it to false. The result is also
         // published to the static AdieApp.canScheduleTip.
-        canScheduleTip = ((kidId != -3)) ? true : false;
+        canScheduleTip = ((kidId != Kid.UNDEFINED_KID_ID)) ? true : false;
         if ( tipStatus == 2 ) canScheduleTip = false;
         AdieApp.canScheduleTip = canScheduleTip;
     }
@@ -274,7 +275,7 @@ public class TipDetailActivity extends BaseProgressActivity {
         Log.d(LOGTAG, "Starting ScheduleTipActivity for tipId: " + tipId + " and kidId: " + kidId);
         // All three IDs must be supplied. The tip name may be missing and falls back to "Tip", the
         // same default ScheduleTipActivity uses.
-        if ( tipId != -1 && kidId != -3 && groupValuationId != -10 ) {
+        if ( tipId != -1 && kidId != Kid.UNDEFINED_KID_ID && groupValuationId != -10 ) {
             String tipName = "Tip";
             if ( currentTip != null ) {
                 tipName = currentTip.getName();
@@ -290,7 +291,7 @@ public class TipDetailActivity extends BaseProgressActivity {
         else {
             // Each missing ID logs on its own, so one event can produce several lines.
             if ( tipId == -1 ) Log.wtf(LOGTAG, "No info on current tip!!");
-            if ( kidId == -3 ) Log.wtf(LOGTAG, "No info on current tip!!");
+            if ( kidId == Kid.UNDEFINED_KID_ID ) Log.wtf(LOGTAG, "No info on current tip!!");
             if ( groupValuationId == -10 ) Log.wtf(LOGTAG, "No info on group valuation ( started mission)!!");
         }
     }
