@@ -14,6 +14,7 @@ import es.brararex.adie.base.events.FragmentLoadFinish;
 import es.brararex.adie.base.events.FragmentLoadStart;
 import es.brararex.adie.base.events.OttoBusProvider;
 import es.brararex.adie.base.util.ActionBarHelper;
+import es.brararex.adie.beans.Tip;
 import es.brararex.adie.bus.events.TipDone;
 import es.brararex.adie.bus.events.TipRated;
 import es.brararex.adie.fragments.TipCheckListFragment;
@@ -43,9 +44,9 @@ public class DidYouDoThis extends BaseActivity implements TipCheckListFragment.O
 
         if (savedInstanceState != null) {
             // Saved state has precedence to initial arguments:
-            int saved_tip_id = savedInstanceState.getInt(ARG_TIP_ID, -1);
+            int saved_tip_id = savedInstanceState.getInt(ARG_TIP_ID, Tip.UNDEFINED_TIP_ID);
             Log.d(LOGTAG, "onCreate -> saved_tip_id : " + saved_tip_id);
-            if (saved_tip_id != -1) {
+            if (saved_tip_id != Tip.UNDEFINED_TIP_ID) {
                 tipId = saved_tip_id;
             }
         }
@@ -64,9 +65,9 @@ public class DidYouDoThis extends BaseActivity implements TipCheckListFragment.O
         super.onRestoreInstanceState(savedInstanceState);
 
         // Saved state has precedence to initial arguments:
-        int saved_tip_id = savedInstanceState.getInt(ARG_TIP_ID, -1);
+        int saved_tip_id = savedInstanceState.getInt(ARG_TIP_ID, Tip.UNDEFINED_TIP_ID);
         Log.d(LOGTAG, "onRestoreInstanceState -> saved_tip_id : " + saved_tip_id);
-        if (saved_tip_id != -1) {
+        if (saved_tip_id != Tip.UNDEFINED_TIP_ID) {
             tipId = saved_tip_id;
         } else {
             Log.wtf(LOGTAG, "Trying to restore stat wit an undefined tip ID");

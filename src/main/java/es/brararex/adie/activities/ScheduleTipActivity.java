@@ -11,6 +11,7 @@ import es.brararex.adie.R;
 import es.brararex.adie.base.events.OttoBusProvider;
 import es.brararex.adie.base.util.ActionBarHelper;
 import es.brararex.adie.beans.Kid;
+import es.brararex.adie.beans.Tip;
 import es.brararex.adie.bus.events.DateSelected;
 import es.brararex.adie.bus.events.LoadDateTimePicker;
 import es.brararex.adie.bus.events.OffsetSelected;
@@ -40,7 +41,7 @@ public class ScheduleTipActivity extends Activity {
      * -1, -3 and -10 mean "not supplied". The restore and load checks below compare against these
      * exact values, so changing one default means changing every check.
      */
-    private int tipId = -1;
+    private int tipId = Tip.UNDEFINED_TIP_ID;
     private int kidId = Kid.UNDEFINED_KID_ID;
     private int groupValuationId = -10;
     private String tipName = "Tip";
@@ -57,7 +58,7 @@ public class ScheduleTipActivity extends Activity {
         // Retrieving bundle data
         Bundle bundle = getIntent().getExtras();
         if ( bundle != null ) {
-            tipId = bundle.getInt(ScheduleTipActivity.ARG_TIP_ID, -1);
+            tipId = bundle.getInt(ScheduleTipActivity.ARG_TIP_ID, Tip.UNDEFINED_TIP_ID);
             kidId = bundle.getInt(ScheduleTipActivity.ARG_KID_ID, Kid.UNDEFINED_KID_ID);
             groupValuationId = bundle.getInt(ScheduleTipActivity.ARG_GROUP_VALUATION_ID, -10) ;
 
@@ -66,11 +67,11 @@ public class ScheduleTipActivity extends Activity {
 
         // If activity recreated we don't get the intent extras, we have to use the saved ones
         if ( savedInstanceState != null ) {
-            int savedInstaceTipId = savedInstanceState.getInt(ARG_TIP_ID, -1);
+            int savedInstaceTipId = savedInstanceState.getInt(ARG_TIP_ID, Tip.UNDEFINED_TIP_ID);
             Log.d(LOGTAG, "onCreate -> saved tipId: " + savedInstaceTipId);
             // A saved value overrides the intent extra only when it differs from the sentinel, so
             // a missing saved key keeps what the intent gave.
-            if ( savedInstaceTipId != -1 ) {
+            if ( savedInstaceTipId != Tip.UNDEFINED_TIP_ID ) {
                 tipId = savedInstaceTipId;
             }
             int savedInstanceKidId = savedInstanceState.getInt(ARG_KID_ID, Kid.UNDEFINED_KID_ID);
@@ -87,7 +88,7 @@ public class ScheduleTipActivity extends Activity {
         }
 
         // Loading the schedule fragment
-        if ( tipId != -1 ) {
+        if ( tipId != Tip.UNDEFINED_TIP_ID ) {
             Log.d(LOGTAG, "Starting ScheduleTipFragment with tip ID:" + tipId);
             // On recreation the fragment manager restores the fragment, an open picker and the back stack
             if ( savedInstanceState == null ) getFragmentManager().beginTransaction().

@@ -57,7 +57,7 @@ public class TipDetailActivity extends BaseProgressActivity {
     /**
      * -1, -3 and -10 mean "not supplied"; the checks below compare against these exact values.
      */
-    private int tipId = -1;
+    private int tipId = Tip.UNDEFINED_TIP_ID;
     private int kidId = Kid.UNDEFINED_KID_ID;
     private int groupValuationId = -10;
     /**
@@ -90,7 +90,7 @@ public class TipDetailActivity extends BaseProgressActivity {
         // Retrieving bundle data
         Bundle bundle = getIntent().getExtras();
         if ( bundle != null ) {
-            tipId = bundle.getInt(TipDetailActivity.ARG_TIP_ID, -1);
+            tipId = bundle.getInt(TipDetailActivity.ARG_TIP_ID, Tip.UNDEFINED_TIP_ID);
             tipStatus = bundle.getInt(TipDetailActivity.ARG_TIP_STATUS, 2);
             kidId = bundle.getInt(TipDetailActivity.ARG_KID_ID, Kid.UNDEFINED_KID_ID);
             groupValuationId = bundle.getInt(TipDetailActivity.ARG_GROUP_VALUATION_ID, -10) ;
@@ -100,9 +100,9 @@ public class TipDetailActivity extends BaseProgressActivity {
 
         // If activity recreated we don't get the intent extras, we have to use the saved ones
         if ( savedInstanceState != null ) {
-            int savedInstaceTipId = savedInstanceState.getInt(ARG_TIP_ID, -1);
+            int savedInstaceTipId = savedInstanceState.getInt(ARG_TIP_ID, Tip.UNDEFINED_TIP_ID);
             Log.d(LOGTAG, "onCreate -> saved tipId: " + savedInstaceTipId);
-            if ( savedInstaceTipId != -1 ) {
+            if ( savedInstaceTipId != Tip.UNDEFINED_TIP_ID ) {
                 tipId = savedInstaceTipId;
             }
             int savedInstanceKidId = savedInstanceState.getInt(ARG_KID_ID, Kid.UNDEFINED_KID_ID);
@@ -119,7 +119,7 @@ public class TipDetailActivity extends BaseProgressActivity {
         }
 
         // Loading the initial "why" fragment
-        if ( tipId != -1 ) {
+        if ( tipId != Tip.UNDEFINED_TIP_ID ) {
             Log.d(LOGTAG, "Starting TipDetailWhyFragment with tip ID:" + tipId);
             getFragmentManager().beginTransaction().replace(R.id.container, TipDetailWhyFragment.newInstance(tipId)).commit();
         }
@@ -275,7 +275,7 @@ public class TipDetailActivity extends BaseProgressActivity {
         Log.d(LOGTAG, "Starting ScheduleTipActivity for tipId: " + tipId + " and kidId: " + kidId);
         // All three IDs must be supplied. The tip name may be missing and falls back to "Tip", the
         // same default ScheduleTipActivity uses.
-        if ( tipId != -1 && kidId != Kid.UNDEFINED_KID_ID && groupValuationId != -10 ) {
+        if ( tipId != Tip.UNDEFINED_TIP_ID && kidId != Kid.UNDEFINED_KID_ID && groupValuationId != -10 ) {
             String tipName = "Tip";
             if ( currentTip != null ) {
                 tipName = currentTip.getName();
@@ -290,7 +290,7 @@ public class TipDetailActivity extends BaseProgressActivity {
         }
         else {
             // Each missing ID logs on its own, so one event can produce several lines.
-            if ( tipId == -1 ) Log.wtf(LOGTAG, "No info on current tip!!");
+            if ( tipId == Tip.UNDEFINED_TIP_ID ) Log.wtf(LOGTAG, "No info on current tip!!");
             if ( kidId == Kid.UNDEFINED_KID_ID ) Log.wtf(LOGTAG, "No info on current tip!!");
             if ( groupValuationId == -10 ) Log.wtf(LOGTAG, "No info on group valuation ( started mission)!!");
         }
