@@ -11,6 +11,7 @@ import es.brararex.adie.R;
 import es.brararex.adie.base.events.OttoBusProvider;
 import es.brararex.adie.base.util.ActionBarHelper;
 import es.brararex.adie.beans.Kid;
+import es.brararex.adie.beans.StartedMission;
 import es.brararex.adie.beans.Tip;
 import es.brararex.adie.bus.events.DateSelected;
 import es.brararex.adie.bus.events.LoadDateTimePicker;
@@ -43,7 +44,7 @@ public class ScheduleTipActivity extends Activity {
      */
     private int tipId = Tip.UNDEFINED_TIP_ID;
     private int kidId = Kid.UNDEFINED_KID_ID;
-    private int groupValuationId = -10;
+    private int groupValuationId = StartedMission.UNDEFINED_STARTED_MISSION;
     private String tipName = "Tip";
 
     @Override
@@ -60,7 +61,7 @@ public class ScheduleTipActivity extends Activity {
         if ( bundle != null ) {
             tipId = bundle.getInt(ScheduleTipActivity.ARG_TIP_ID, Tip.UNDEFINED_TIP_ID);
             kidId = bundle.getInt(ScheduleTipActivity.ARG_KID_ID, Kid.UNDEFINED_KID_ID);
-            groupValuationId = bundle.getInt(ScheduleTipActivity.ARG_GROUP_VALUATION_ID, -10) ;
+            groupValuationId = bundle.getInt(ScheduleTipActivity.ARG_GROUP_VALUATION_ID, StartedMission.UNDEFINED_STARTED_MISSION) ;
 
             tipName = bundle.getString(ScheduleTipActivity.ARG_TIP_NAME, "Tip");
         }
@@ -79,9 +80,9 @@ public class ScheduleTipActivity extends Activity {
             if ( savedInstanceKidId != Kid.UNDEFINED_KID_ID ) {
                 kidId = savedInstanceKidId;
             }
-            int savedInstanceGroupValuationId = savedInstanceState.getInt(ScheduleTipActivity.ARG_GROUP_VALUATION_ID, -10);
+            int savedInstanceGroupValuationId = savedInstanceState.getInt(ScheduleTipActivity.ARG_GROUP_VALUATION_ID, StartedMission.UNDEFINED_STARTED_MISSION);
             Log.d(LOGTAG, "onCreate -> saved groupValuationId: " + savedInstanceGroupValuationId);
-            if ( savedInstanceGroupValuationId != -10 ) {
+            if ( savedInstanceGroupValuationId != StartedMission.UNDEFINED_STARTED_MISSION ) {
                 groupValuationId = savedInstanceGroupValuationId;
             }
 

@@ -23,6 +23,7 @@ import es.brararex.adie.base.events.OttoBusProvider;
 import es.brararex.adie.base.util.ActionBarHelper;
 import es.brararex.adie.beans.Kid;
 import es.brararex.adie.beans.Mission;
+import es.brararex.adie.beans.StartedMission;
 import es.brararex.adie.beans.Tip;
 import es.brararex.adie.bus.events.ChangeTitleRequest;
 import es.brararex.adie.bus.events.ShowMissionDetailEvent;
@@ -59,7 +60,7 @@ public class TipDetailActivity extends BaseProgressActivity {
      */
     private int tipId = Tip.UNDEFINED_TIP_ID;
     private int kidId = Kid.UNDEFINED_KID_ID;
-    private int groupValuationId = -10;
+    private int groupValuationId = StartedMission.UNDEFINED_STARTED_MISSION;
     /**
      * Status 2 turns scheduling off at the end of onCreate, so a missing status extra also turns
      * it off.
@@ -93,7 +94,7 @@ public class TipDetailActivity extends BaseProgressActivity {
             tipId = bundle.getInt(TipDetailActivity.ARG_TIP_ID, Tip.UNDEFINED_TIP_ID);
             tipStatus = bundle.getInt(TipDetailActivity.ARG_TIP_STATUS, 2);
             kidId = bundle.getInt(TipDetailActivity.ARG_KID_ID, Kid.UNDEFINED_KID_ID);
-            groupValuationId = bundle.getInt(TipDetailActivity.ARG_GROUP_VALUATION_ID, -10) ;
+            groupValuationId = bundle.getInt(TipDetailActivity.ARG_GROUP_VALUATION_ID, StartedMission.UNDEFINED_STARTED_MISSION) ;
 
             isTipOfTheDay = bundle.getBoolean(TipDetailActivity.ARG_IS_TIPOFTHEDAY, false);
         }
@@ -110,9 +111,9 @@ public class TipDetailActivity extends BaseProgressActivity {
             if ( savedInstanceKidId != Kid.UNDEFINED_KID_ID ) {
                 kidId = savedInstanceKidId;
             }
-            int savedInstanceGroupValuationId = savedInstanceState.getInt(TipDetailActivity.ARG_GROUP_VALUATION_ID, -10);
+            int savedInstanceGroupValuationId = savedInstanceState.getInt(TipDetailActivity.ARG_GROUP_VALUATION_ID, StartedMission.UNDEFINED_STARTED_MISSION);
             Log.d(LOGTAG, "onCreate -> saved groupValuationId: " + savedInstanceGroupValuationId);
-            if ( savedInstanceGroupValuationId != -10 ) {
+            if ( savedInstanceGroupValuationId != StartedMission.UNDEFINED_STARTED_MISSION ) {
                 groupValuationId = savedInstanceGroupValuationId;
             }
 
@@ -275,7 +276,7 @@ public class TipDetailActivity extends BaseProgressActivity {
         Log.d(LOGTAG, "Starting ScheduleTipActivity for tipId: " + tipId + " and kidId: " + kidId);
         // All three IDs must be supplied. The tip name may be missing and falls back to "Tip", the
         // same default ScheduleTipActivity uses.
-        if ( tipId != Tip.UNDEFINED_TIP_ID && kidId != Kid.UNDEFINED_KID_ID && groupValuationId != -10 ) {
+        if ( tipId != Tip.UNDEFINED_TIP_ID && kidId != Kid.UNDEFINED_KID_ID && groupValuationId != StartedMission.UNDEFINED_STARTED_MISSION ) {
             String tipName = "Tip";
             if ( currentTip != null ) {
                 tipName = currentTip.getName();
@@ -292,7 +293,7 @@ public class TipDetailActivity extends BaseProgressActivity {
             // Each missing ID logs on its own, so one event can produce several lines.
             if ( tipId == Tip.UNDEFINED_TIP_ID ) Log.wtf(LOGTAG, "No info on current tip!!");
             if ( kidId == Kid.UNDEFINED_KID_ID ) Log.wtf(LOGTAG, "No info on current tip!!");
-            if ( groupValuationId == -10 ) Log.wtf(LOGTAG, "No info on group valuation ( started mission)!!");
+            if ( groupValuationId == StartedMission.UNDEFINED_STARTED_MISSION ) Log.wtf(LOGTAG, "No info on group valuation ( started mission)!!");
         }
     }
 }
