@@ -65,7 +65,7 @@ public class TipDetailActivity extends BaseProgressActivity {
      * Status 2 turns scheduling off at the end of onCreate, so a missing status extra also turns
      * it off.
      */
-    private int tipStatus = 2;
+    private int tipStatus = Tip.TIPS_SHEDULED;
     private boolean isTipOfTheDay = false;
     private boolean canScheduleTip = true;
 
@@ -92,7 +92,7 @@ public class TipDetailActivity extends BaseProgressActivity {
         Bundle bundle = getIntent().getExtras();
         if ( bundle != null ) {
             tipId = bundle.getInt(TipDetailActivity.ARG_TIP_ID, Tip.UNDEFINED_TIP_ID);
-            tipStatus = bundle.getInt(TipDetailActivity.ARG_TIP_STATUS, 2);
+            tipStatus = bundle.getInt(TipDetailActivity.ARG_TIP_STATUS, Tip.TIPS_SHEDULED);
             kidId = bundle.getInt(TipDetailActivity.ARG_KID_ID, Kid.UNDEFINED_KID_ID);
             groupValuationId = bundle.getInt(TipDetailActivity.ARG_GROUP_VALUATION_ID, StartedMission.UNDEFINED_STARTED_MISSION) ;
 
@@ -141,7 +141,7 @@ public class TipDetailActivity extends BaseProgressActivity {
         // Scheduling needs a kid ID, and tip status 2 overrides it to false. The result is also
         // published to the static AdieApp.canScheduleTip.
         canScheduleTip = ((kidId != Kid.UNDEFINED_KID_ID)) ? true : false;
-        if ( tipStatus == 2 ) canScheduleTip = false;
+        if ( tipStatus == Tip.TIPS_SHEDULED ) canScheduleTip = false;
         AdieApp.canScheduleTip = canScheduleTip;
     }
 
