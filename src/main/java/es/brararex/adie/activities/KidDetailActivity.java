@@ -54,8 +54,8 @@ public class KidDetailActivity extends BaseActivity {
      */
     private int kidId = Kid.UNDEFINED_KID_ID;
     private String kidName = "Kid";
-    private int parameterId = -3;
-    private int parameterValue = 0;
+    private int parameterId = ParameterAc.UNDEFINED_PARAMETER_ID;
+    private int parameterValue = ParameterAc.UNDEFINED_PARAMETER_VALUE;
     private final ActionBarHelper actionBarHelper = new ActionBarHelper();
 
     @InjectView(R.id.kiddetail_name)
@@ -100,8 +100,8 @@ public class KidDetailActivity extends BaseActivity {
         if(extras != null) {
             kidId = extras.getInt("KID_ID", Kid.UNDEFINED_KID_ID);
             kidName = extras.getString("KID_NAME", "Kid");
-            parameterId = extras.getInt("PARAMETER_ID", -3);
-            parameterValue = extras.getInt("PARAMETER_VALUE", 0);
+            parameterId = extras.getInt("PARAMETER_ID", ParameterAc.UNDEFINED_PARAMETER_ID);
+            parameterValue = extras.getInt("PARAMETER_VALUE", ParameterAc.UNDEFINED_PARAMETER_VALUE);
         }
 
 
@@ -416,15 +416,15 @@ public class KidDetailActivity extends BaseActivity {
             kidName = savedKidName;
         }
 
-        int savedParameterId = savedInstanceState.getInt("PARAMETER_ID", -3);
+        int savedParameterId = savedInstanceState.getInt("PARAMETER_ID", ParameterAc.UNDEFINED_PARAMETER_ID);
         Log.d(LOGTAG, "onCreate -> savedParameterId : " + savedParameterId);
-        if(savedParameterId != -3) {
+        if(savedParameterId != ParameterAc.UNDEFINED_PARAMETER_ID) {
             parameterId = savedParameterId;
         }
 
-        int savedParameterValue = savedInstanceState.getInt("PARAMETER_VALUE", 0);
+        int savedParameterValue = savedInstanceState.getInt("PARAMETER_VALUE", ParameterAc.UNDEFINED_PARAMETER_VALUE);
         Log.d(LOGTAG, "onCreate -> savedParameterValue : " + savedParameterValue);
-        if(savedParameterValue != 0) {
+        if(savedParameterValue != ParameterAc.UNDEFINED_PARAMETER_VALUE) {
             parameterValue = savedParameterValue;
         }
     }
