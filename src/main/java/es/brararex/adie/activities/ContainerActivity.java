@@ -9,6 +9,7 @@ import es.brararex.adie.base.util.ActionBarHelper;
 import es.brararex.adie.fragments.BehaviourQuestionsFragment;
 import es.brararex.adie.fragments.CheckQuestionsFragment;
 import es.brararex.adie.fragments.MissionListRelatedFragment;
+import es.brararex.adie.helpers.ParameterHelper;
 
 public class ContainerActivity extends BaseActivity {
 
@@ -32,7 +33,7 @@ public class ContainerActivity extends BaseActivity {
                 String fragment_tag = b.getString(FRAGMENT_ID_TAG);
                 if ("MissionListRelatedFragment".equals(fragment_tag)) {
                     actionBarHelper.setActionBarTitle(this, getString(R.string.show_related_missions));
-                    int parameter_id = b.getInt(MissionListRelatedFragment.PARAMETER_TAG, -5);
+                    int parameter_id = b.getInt(MissionListRelatedFragment.PARAMETER_TAG, ParameterHelper.UNDEFINED_PARAMETER_ID);
                     getFragmentManager().beginTransaction()
                             .replace(R.id.container, MissionListRelatedFragment.newInstance(parameter_id), "MissionListRelatedFragment")
                             .commit();
