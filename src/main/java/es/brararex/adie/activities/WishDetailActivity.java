@@ -17,6 +17,7 @@ import es.brararex.adie.base.events.FragmentLoadFinish;
 import es.brararex.adie.base.events.FragmentLoadStart;
 import es.brararex.adie.base.events.OttoBusProvider;
 import es.brararex.adie.base.util.ActionBarHelper;
+import es.brararex.adie.beans.KidsWish;
 import es.brararex.adie.bus.events.ChangeTitleRequest;
 import es.brararex.adie.bus.events.PrizeFetched;
 import es.brararex.adie.fragments.WishDetailFragment;
@@ -42,7 +43,7 @@ public class WishDetailActivity extends Activity {
      * The value -7 means no id was given. Every id read below uses the same default, so the check
      * before loading the fragment catches a missing extra.
      */
-    private int wishId = -7;
+    private int wishId = KidsWish.UNDEFINED_WISH;
     private String jsonPrize;
     private boolean inDetailView = false;
     /**
@@ -57,21 +58,21 @@ public class WishDetailActivity extends Activity {
 
         Bundle bundle = this.getIntent().getExtras();
         if(bundle != null) {
-            wishId = bundle.getInt(ARG_WISH_ID, -7);
+            wishId = bundle.getInt(ARG_WISH_ID, KidsWish.UNDEFINED_WISH);
             jsonPrize = bundle.getString(ARG_JSON_PRIZE);
         }
 
         // A saved id takes precedence over the intent extra, but only when it is not -7. jsonPrize
         // always comes from the intent, never from saved state.
         if (savedInstanceState != null) {
-            int savedWishId = savedInstanceState.getInt(ARG_WISH_ID, -7);
+            int savedWishId = savedInstanceState.getInt(ARG_WISH_ID, KidsWish.UNDEFINED_WISH);
             Log.d(LOGTAG, "onCreate -> saved wishId: " + savedWishId);
-            if (savedWishId != -7) {
+            if (savedWishId != KidsWish.UNDEFINED_WISH) {
                 wishId = savedWishId;
             }
         }
 
-        if (wishId != -7) {
+        if (wishId != KidsWish.UNDEFINED_WISH) {
             Log.d(LOGTAG, "Starting WishDetailFragment with mission ID:" + wishId);
 
             // This uses replace, so running it again on recreation swaps out the restored fragment
