@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.squareup.otto.Bus;
@@ -83,8 +84,8 @@ public class CompromiseLevelActivity extends BaseActivity implements RatingBar.O
             ratingButton.setEnabled(false);
             ratingBar.setEnabled(false);
             putCompromiseLevelRequest = new PutCompromiseLevelRequest(ratingBarValue);
-            // -1L (always expired): a level change is never answered from the cache, it always reaches the server.
-            spiceManager.execute(putCompromiseLevelRequest, "PutCompromiseLevelRequest", -1L, new PutCompromiseLevelListener());
+            // Always expired: a level change is never answered from the cache, it always reaches the server.
+            spiceManager.execute(putCompromiseLevelRequest, "PutCompromiseLevelRequest", DurationInMillis.ALWAYS_EXPIRED, new PutCompromiseLevelListener());
         } else {
             Log.wtf(LOGTAG, "Unexepected click received for view id: " + ratingButton.getId());
         }
