@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 
@@ -128,7 +129,7 @@ public class KidDetailActivity extends BaseActivity {
         GetParameterRequest getParameterRequest = new GetParameterRequest(parameterId);
         // The result is cached for 60 s under a key that includes parameterId, so reopening within
         // that time can reuse it instead of sending a new request.
-        spiceManager.execute(getParameterRequest, "GetParameterRequest" + parameterId, 60000L, new GetParameterListener());
+        spiceManager.execute(getParameterRequest, "GetParameterRequest" + parameterId, DurationInMillis.ONE_MINUTE, new GetParameterListener());
     }
 
     public final class GetParameterListener implements RequestListener<Parameter> {
@@ -163,7 +164,7 @@ public class KidDetailActivity extends BaseActivity {
         GetKidParameterActivityRequest getKidParameterActivityRequest = new GetKidParameterActivityRequest(kidId, parameterId);
         // The key includes both ids, so different kid and parameter pairs never share a cached
         // result.
-        spiceManager.execute(getKidParameterActivityRequest, "GetKidParameterActivityReq --> parameterId:" + parameterId + "kidId:" + kidId, 60000L, new GetKidParameterActivityListener());
+        spiceManager.execute(getKidParameterActivityRequest, "GetKidParameterActivityReq --> parameterId:" + parameterId + "kidId:" + kidId, DurationInMillis.ONE_MINUTE, new GetKidParameterActivityListener());
     }
 
     public final class GetKidParameterActivityListener implements RequestListener<ParameterAc[]> {
