@@ -13,6 +13,7 @@ import es.brararex.adie.beans.Kid;
 import es.brararex.adie.beans.Tutor;
 import es.brararex.adie.exceptions.AdieException;
 import es.brararex.base.services.inappbilling.IabHelper;
+import es.brararex.tutorial.ParamHelper;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -50,7 +51,7 @@ public class AdieApp extends Application {
     public static boolean full_version_purchased = false;
 
     /* tutorial type flag */
-    public static int ADIE_TUTORIAL_TYPE = 1;
+    public static int ADIE_TUTORIAL_TYPE = ParamHelper.TEXT_DOWN;
     public static boolean canScheduleTip = true;
 
     /* The in-app billing helper object */
