@@ -216,8 +216,7 @@ public class TutorialFragment extends Fragment
             {
                 // mContainer is passed only for layout params. The pager adds the view below, so
                 // it is not attached here.
-                View auxView = mInflater.inflate(mLayoutTypeResourceID, mContainer, false);
-                mTutorialViewList.set(position, auxView);
+                mTutorialViewList.set(position, mInflater.inflate(mLayoutTypeResourceID, mContainer, false));
 
                 if (mTitleList != null)
                 {
