@@ -318,11 +318,11 @@ public class TutorialFragment extends Fragment
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1)
+        public boolean isViewFromObject(View view, Object object)
         {
             // Identity comparison holds because instantiateItem returns the page view itself as
             // the key.
-            return arg0 == (View) arg1;
+            return view == (View) object;
         }
     }
 
