@@ -73,7 +73,7 @@ public class MissionListFragment extends BaseListFragment {
     private boolean myMissions = false;
 
     // -5 means no category filter is applied
-    private int selectedCategory = -5;
+    private int selectedCategory = ParameterHelper.UNDEFINED_PARAMETER_ID;
 
 
     /**
@@ -353,7 +353,7 @@ public class MissionListFragment extends BaseListFragment {
         // same button clears the filter instead.
         if (button.getId() != R.id.button_filter_missions){
             Log.wtf(LOGTAG, "onFilterMissionsClick wrong button!");
-        } else if (selectedCategory == -5) {
+        } else if (selectedCategory == ParameterHelper.UNDEFINED_PARAMETER_ID) {
             Log.d(LOGTAG, "Loading Filter mission selector screen");
 
             // The fragment only posts the event; the chosen category comes back as
@@ -390,7 +390,7 @@ public class MissionListFragment extends BaseListFragment {
             }
             // Reset after the request is started. The footer's click handler reads
             // selectedCategory to build its cache key, so later pages use the unfiltered key.
-            selectedCategory = -5;
+            selectedCategory = ParameterHelper.UNDEFINED_PARAMETER_ID;
 
         }
 
@@ -446,7 +446,7 @@ public class MissionListFragment extends BaseListFragment {
         // Update the filter button to reflect the selected category
         final Context context = getActivity();
         // An event carrying -5 leaves the button text as it was and only drops the icon.
-        if (selectedCategory != -5) {
+        if (selectedCategory != ParameterHelper.UNDEFINED_PARAMETER_ID) {
             filterMissionsButton.setText(getString(R.string.filtering_by_x, ParameterHelper.getParameterStringFromId(context, selectedCategory)));
             filterMissionsButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_x_btn, 0, 0, 0);
         } else {
@@ -491,7 +491,7 @@ public class MissionListFragment extends BaseListFragment {
 
 
                         // Load more missions (let's assume the list is not refreshed while the user is paging)
-                        if (selectedCategory != -5) {
+                        if (selectedCategory != ParameterHelper.UNDEFINED_PARAMETER_ID) {
 
                             spiceManager.execute(getMyMissionListRetrofitSpiceRequest, GET_MY_MISSIONS_LIST +
                                     "_CATEGORY_" + selectedCategory + "_" + nextPage,
@@ -507,7 +507,7 @@ public class MissionListFragment extends BaseListFragment {
 
 
                         // Load more missions (let's assume the list is not refreshed while the user is paging)
-                        if (selectedCategory != -5) {
+                        if (selectedCategory != ParameterHelper.UNDEFINED_PARAMETER_ID) {
 
                             spiceManager.execute(getMissionListRetrofitSpiceRequest, GET_MISSIONS_LIST +
                                     "_CATEGORY_" + selectedCategory + "_" + nextPage,

@@ -25,6 +25,7 @@ import es.brararex.adie.base.fragments.BaseListFragment;
 import es.brararex.adie.beans.Mission;
 import es.brararex.adie.beans.MissionList;
 import es.brararex.adie.exceptions.RequestExceptionController;
+import es.brararex.adie.helpers.ParameterHelper;
 
 import java.util.ArrayList;
 
@@ -50,7 +51,7 @@ public class MissionListRelatedFragment extends BaseListFragment {
     private Bus appBus;
 
     // -5 means no category filter is applied
-    private int selectedCategory = -5;
+    private int selectedCategory = ParameterHelper.UNDEFINED_PARAMETER_ID;
 
 
     /**
