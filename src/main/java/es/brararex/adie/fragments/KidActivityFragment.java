@@ -30,6 +30,7 @@ import es.brararex.adie.base.events.FragmentLoadFinish;
 import es.brararex.adie.base.events.FragmentLoadStart;
 import es.brararex.adie.base.events.OttoBusProvider;
 import es.brararex.adie.base.fragments.BaseListFragment;
+import es.brararex.adie.beans.Kid;
 import es.brararex.adie.beans.Notification;
 import es.brararex.adie.beans.NotificationList;
 import es.brararex.adie.exceptions.RequestExceptionController;
@@ -113,7 +114,7 @@ public class KidActivityFragment extends BaseListFragment {
 
 		if (getArguments() != null) {
 			// A missing kid id falls back to -3.
-			mKidId = getArguments().getInt(ARG_KID_ID, -3);
+			mKidId = getArguments().getInt(ARG_KID_ID, Kid.UNDEFINED_KID_ID);
 			mOnlyGifts = getArguments().getBoolean(ARG_ONLY_GIFTS, false);
 		}
 

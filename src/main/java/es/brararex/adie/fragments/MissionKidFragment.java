@@ -53,7 +53,7 @@ public class MissionKidFragment extends BaseListFragment {
     @InjectView(R.id.time_left)
     AdieTextView timeLeft;
     private int groupValuationId = -10;
-    private int kidId = -3;
+    private int kidId = Kid.UNDEFINED_KID_ID;
     private int numTipsDone = 0;
     private int numTotalTips = 0;
     private Kid kid;
@@ -104,7 +104,7 @@ public class MissionKidFragment extends BaseListFragment {
             groupValuationId = getArguments().getInt(ARG_GROUP_VALUATION_ID,
                 -10);
             kidId = getArguments().getInt(ARG_KID_ID,
-                -3);
+                Kid.UNDEFINED_KID_ID);
             numTipsDone = getArguments().getInt(ARG_TIPS_DONE,
                 MISSING_TIPS_DONE);
             numTotalTips = getArguments().getInt(ARG_TOTAL_TIPS,

@@ -70,7 +70,7 @@ public class ScheduleTipFragment extends BaseFragment {
      * 0.
      */
     private int mTipId = -1;
-    private int mKidId = -3;
+    private int mKidId = Kid.UNDEFINED_KID_ID;
     private int groupValuationId = -2;
     /**
      * Minutes before scheduledDate. 0 means the reminder fires at the start time.
@@ -121,7 +121,7 @@ public class ScheduleTipFragment extends BaseFragment {
         appBus = OttoBusProvider.getEventBus();
         if (getArguments() != null) {
             mTipId = getArguments().getInt(ARG_TIP_ID, -1);
-            mKidId = getArguments().getInt(ARG_KID_ID, -3);
+            mKidId = getArguments().getInt(ARG_KID_ID, Kid.UNDEFINED_KID_ID);
             groupValuationId = getArguments().getInt(ARG_GROUP_VALUATION_ID, -10);
             mTipName = getArguments().getString("TIP_NAME", "Tip");
         }
