@@ -29,6 +29,7 @@ import es.brararex.adie.base.events.OttoBusProvider;
 import es.brararex.adie.base.fragments.BaseFragment;
 import es.brararex.adie.beans.Kid;
 import es.brararex.adie.beans.SelectedTip;
+import es.brararex.adie.beans.Tip;
 import es.brararex.adie.bus.events.DateSelected;
 import es.brararex.adie.bus.events.LoadDateTimePicker;
 import es.brararex.adie.bus.events.OffsetSelected;
@@ -69,7 +70,7 @@ public class ScheduleTipFragment extends BaseFragment {
      * The negative defaults mark missing ids. onDoneButtonClick refuses to send while any id is <=
      * 0.
      */
-    private int mTipId = -1;
+    private int mTipId = Tip.UNDEFINED_TIP_ID;
     private int mKidId = Kid.UNDEFINED_KID_ID;
     private int groupValuationId = -2;
     /**
@@ -120,7 +121,7 @@ public class ScheduleTipFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         appBus = OttoBusProvider.getEventBus();
         if (getArguments() != null) {
-            mTipId = getArguments().getInt(ARG_TIP_ID, -1);
+            mTipId = getArguments().getInt(ARG_TIP_ID, Tip.UNDEFINED_TIP_ID);
             mKidId = getArguments().getInt(ARG_KID_ID, Kid.UNDEFINED_KID_ID);
             groupValuationId = getArguments().getInt(ARG_GROUP_VALUATION_ID, -10);
             mTipName = getArguments().getString("TIP_NAME", "Tip");

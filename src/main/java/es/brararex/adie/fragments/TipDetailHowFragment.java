@@ -17,6 +17,7 @@ import es.brararex.adie.base.events.FragmentLoadFinish;
 import es.brararex.adie.base.events.FragmentLoadStart;
 import es.brararex.adie.base.events.OttoBusProvider;
 import es.brararex.adie.base.fragments.BaseListFragment;
+import es.brararex.adie.beans.Tip;
 import es.brararex.adie.beans.TipChecklist;
 import es.brararex.adie.exceptions.RequestExceptionController;
 
@@ -38,7 +39,7 @@ public class TipDetailHowFragment extends BaseListFragment {
 	/**
 	 * -1 means no tip id. It is also the getInt default, so missing arguments leave it at -1.
 	 */
-	private int mTipId = -1;
+	private int mTipId = Tip.UNDEFINED_TIP_ID;
 
 	public static TipDetailHowFragment newInstance(int tipId) {
 		TipDetailHowFragment fragment = new TipDetailHowFragment();
@@ -55,7 +56,7 @@ public class TipDetailHowFragment extends BaseListFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
-			mTipId = getArguments().getInt(ARG_TIP_ID, -1);
+			mTipId = getArguments().getInt(ARG_TIP_ID, Tip.UNDEFINED_TIP_ID);
 		}
 
 		appBus = OttoBusProvider.getEventBus();
@@ -64,7 +65,7 @@ public class TipDetailHowFragment extends BaseListFragment {
 		// FragmentLoadFinish is ever posted.
 		appBus.post(new FragmentLoadStart());
 
-		if (mTipId != -1) {
+		if (mTipId != Tip.UNDEFINED_TIP_ID) {
 			tipChecklistRetrofitSpiceRequest = new TipChecklistRetrofitSpiceRequest(
 					mTipId);
 

@@ -22,6 +22,7 @@ import es.brararex.adie.base.events.FragmentLoadFinish;
 import es.brararex.adie.base.events.FragmentLoadStart;
 import es.brararex.adie.base.events.OttoBusProvider;
 import es.brararex.adie.base.fragments.BaseListFragment;
+import es.brararex.adie.beans.Tip;
 import es.brararex.adie.beans.WhenToApply;
 import es.brararex.adie.bus.events.ShowMissionDetailEvent;
 import es.brararex.adie.bus.events.ShowScheduleTipActivity;
@@ -51,7 +52,7 @@ public class TipDetailWhenFragment extends BaseListFragment {
 	/**
 	 * -1 means no tip id. It is also the getInt default when the argument is missing.
 	 */
-	private int mTipId = -1;
+	private int mTipId = Tip.UNDEFINED_TIP_ID;
 
 	@InjectView(R.id.list_footer)
 	AdieButton listFooter;
@@ -91,7 +92,7 @@ public class TipDetailWhenFragment extends BaseListFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		if (getArguments() != null) {
-			mTipId = getArguments().getInt(ARG_TIP_ID, -1);
+			mTipId = getArguments().getInt(ARG_TIP_ID, Tip.UNDEFINED_TIP_ID);
 			canScheduleTip = getArguments().getBoolean(ARG_SCHEDULE, false);
 			isTipOfTheDay = getArguments().getBoolean(ARG_IS_TIPOFTHEDAY,
 					false);
@@ -102,7 +103,7 @@ public class TipDetailWhenFragment extends BaseListFragment {
 		// The start event is posted even when the id is invalid and no request follows.
 		appBus.post(new FragmentLoadStart());
 
-		if (mTipId != -1) {
+		if (mTipId != Tip.UNDEFINED_TIP_ID) {
 			getWhenToApplyRetrofitSpiceRequest = new GetWhenToApplyRetrofitSpiceRequest(mTipId);
 			spiceManager.execute(getWhenToApplyRetrofitSpiceRequest, GET_WHEN_TO_APPLY + mTipId,
 					20000L, getWhenToApplyListener);
