@@ -62,7 +62,7 @@ public class WishDetailFragment extends BaseListFragment {
     /**
      * -7 marks "no wish id". Both request launchers refuse to run while it is still -7.
      */
-    private int wishId = -7;
+    private int wishId = KidsWish.UNDEFINED_WISH;
 
     private Bus appBus;
 
@@ -118,7 +118,7 @@ public class WishDetailFragment extends BaseListFragment {
         appBus.post(new FragmentLoadStart());
 
         if (getArguments() != null) {
-            wishId = getArguments().getInt(ARG_WISH_ID, -7);
+            wishId = getArguments().getInt(ARG_WISH_ID, KidsWish.UNDEFINED_WISH);
             jsonPrize = getArguments().getString(ARG_JSON_PRIZE);
 
             Log.d(LOGTAG, "jsonPrize : " + jsonPrize);
@@ -171,7 +171,7 @@ public class WishDetailFragment extends BaseListFragment {
      * A fresh request and listener are built for every launch.
      */
     private void launchGetKidsWishingPrizeRequest() {
-        if (wishId != -7) {
+        if (wishId != KidsWish.UNDEFINED_WISH) {
             getKidsWishingPrizeRetrofitSpiceRequest = new GetKidsWishingPrizeRetrofitSpiceRequest(wishId);
 
             getKidsWishingPrizeListener = new GetKidsWishingPrizeListener();
@@ -186,7 +186,7 @@ public class WishDetailFragment extends BaseListFragment {
     }
 
     private void launchGetPrizeRetrofitSpiceRequest() {
-        if (wishId != -7) {
+        if (wishId != KidsWish.UNDEFINED_WISH) {
             GetPrizeRetrofitSpiceRequest getPrizeRetrofitSpiceRequest = new GetPrizeRetrofitSpiceRequest(wishId);
 
             GetPrizeListener getPrizeListener = new GetPrizeListener();

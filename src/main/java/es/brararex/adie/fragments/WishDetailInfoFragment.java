@@ -16,6 +16,7 @@ import com.google.gson.JsonSyntaxException;
 
 import es.brararex.adie.R;
 import es.brararex.adie.base.events.OttoBusProvider;
+import es.brararex.adie.beans.KidsWish;
 import es.brararex.adie.beans.Prize;
 import es.brararex.adie.bus.events.ChangeTitleRequest;
 import es.brararex.adie.widgets.AdieTextView;
@@ -32,7 +33,7 @@ public class WishDetailInfoFragment extends Fragment {
 
     public static final String GET_KIDS_WISHING_PRIZE_REQUEST = "GET_KIDS_WISHING_PRIZE_REQUEST";
 
-    private int wishId = -7;
+    private int wishId = KidsWish.UNDEFINED_WISH;
 
     private String jsonPrize;
     private Prize prize;
@@ -64,7 +65,7 @@ public class WishDetailInfoFragment extends Fragment {
         super.onCreate(savedInstanceState);
 
         if (getArguments() != null) {
-            wishId = getArguments().getInt(ARG_WISH_ID, -7);
+            wishId = getArguments().getInt(ARG_WISH_ID, KidsWish.UNDEFINED_WISH);
             jsonPrize = getArguments().getString(ARG_JSON_PRIZE);
 
             try {
