@@ -17,6 +17,7 @@ import es.brararex.adie.base.events.FragmentLoadFinish;
 import es.brararex.adie.base.events.FragmentLoadStart;
 import es.brararex.adie.base.events.OttoBusProvider;
 import es.brararex.adie.base.fragments.BaseListFragment;
+import es.brararex.adie.beans.ParameterAc;
 import es.brararex.adie.beans.ParameterQuestion;
 import es.brararex.adie.exceptions.RequestExceptionController;
 
@@ -67,7 +68,7 @@ public class ParameterQuestionFragment extends BaseListFragment {
         if (getArguments() != null) {
             // -3 marks a missing argument. The request below runs only when a real id was
             // supplied.
-            mParameterId = getArguments().getInt(ARG_PARAMETER_ID, -3);
+            mParameterId = getArguments().getInt(ARG_PARAMETER_ID, ParameterAc.UNDEFINED_PARAMETER_ID);
         }
 
         appBus = OttoBusProvider.getEventBus();
@@ -77,7 +78,7 @@ public class ParameterQuestionFragment extends BaseListFragment {
 
         getParameterQuestionsListener = new ParameterQuestionsListener();
 
-        if(mParameterId != -3) {
+        if(mParameterId != ParameterAc.UNDEFINED_PARAMETER_ID) {
 
             parameterQuestionsRetrofitSpiceRequest = new GetParameterQuestionsRequest(mParameterId);
 
@@ -107,7 +108,7 @@ public class ParameterQuestionFragment extends BaseListFragment {
 
         if (getArguments() != null) {
             // Reads the same argument again with the same -3 default.
-            mParameterId = getArguments().getInt(ARG_PARAMETER_ID, -3);
+            mParameterId = getArguments().getInt(ARG_PARAMETER_ID, ParameterAc.UNDEFINED_PARAMETER_ID);
         }
 
         // ArrayAdapter fills check_list_item_text in each row_tip_checklist row with each
