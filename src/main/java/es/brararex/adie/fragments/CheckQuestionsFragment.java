@@ -23,6 +23,7 @@ import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.squareup.otto.Bus;
 
+import es.brararex.adie.AdieApp;
 import es.brararex.adie.R;
 import es.brararex.adie.apiclient.spicerequests.GetParameterQuestionsRequest;
 import es.brararex.adie.base.events.FragmentLoadFinish;
@@ -173,7 +174,7 @@ public class CheckQuestionsFragment extends BaseFragment {
 		String message;
 		// The threshold is a fixed count, not a share of the list. With 10 questions, 7 "yes"
 		// answers give the bad message and 6 give the good one.
-		if (mCurrentResponseValue >= 7) {
+		if (mCurrentResponseValue >= AdieApp.PARAM_VALUE_MIN_BAD) {
 			message = getString(R.string.dialog_message_bad);
 		} else {
 			message = getString(R.string.dialog_message_good);
