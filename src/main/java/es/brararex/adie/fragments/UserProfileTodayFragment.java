@@ -86,9 +86,9 @@ public class UserProfileTodayFragment extends UserProfileFragment {
 
         ButterKnife.inject(this, rootView);
         // Index 1 is this tab's button in the parent's tab bar.
-        AdieButton missionTabButton = tabBarButtons.get(1);
-        missionTabButton.setSelected(true);
-        missionTabButton.setTextColor(getResources().getColor(android.R.color.primary_text_dark));
+        AdieButton todayTabButton = tabBarButtons.get(1);
+        todayTabButton.setSelected(true);
+        todayTabButton.setTextColor(getResources().getColor(android.R.color.primary_text_dark));
 
         return rootView;
     }
