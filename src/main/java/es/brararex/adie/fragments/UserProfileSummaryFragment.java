@@ -96,7 +96,7 @@ public class UserProfileSummaryFragment extends UserProfileFragment {
         // tabBarButtons is bound in the same call.
         ButterKnife.inject(this, rootView);
         // Index 0 is this summary tab. The Today fragment selects index 1.
-        AdieButton firstButton = tabBarButtons.get(0);
+        AdieButton firstButton = tabBarButtons.get(SUMMARY_TAB_POSITION);
         firstButton.setSelected(true);
         firstButton.setTextColor(getResources().getColor(android.R.color.primary_text_dark));
         // Shows the stored tutor at once, so the header is filled before the request returns. It

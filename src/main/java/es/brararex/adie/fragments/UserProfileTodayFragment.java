@@ -86,7 +86,7 @@ public class UserProfileTodayFragment extends UserProfileFragment {
 
         ButterKnife.inject(this, rootView);
         // Index 1 is this tab's button in the parent's tab bar.
-        AdieButton todayTabButton = tabBarButtons.get(1);
+        AdieButton todayTabButton = tabBarButtons.get(TODAY_TAB_POSITION);
         todayTabButton.setSelected(true);
         todayTabButton.setTextColor(getResources().getColor(android.R.color.primary_text_dark));
 
