@@ -102,7 +102,7 @@ public class UserProfileTodayFragment extends UserProfileFragment {
         Log.d(LOGTAG, "itemType : " + itemType);
 
         // view type 0 is an opened tip, view type 2 is a kid's wish
-        if (itemType == 0) {
+        if (itemType == TodayInfoListAdapter.VIEW_TYPE_TIP) {
             // The cast relies on the adapter reporting type 0 only for OpenedTip items.
             OpenedTip selectedTip = (OpenedTip) todayInfoListAdapter.getItem(position);
             Log.d(LOGTAG, "selectedTip : " + selectedTip);
@@ -110,7 +110,7 @@ public class UserProfileTodayFragment extends UserProfileFragment {
             Intent tipDetailActivity = new Intent(this.getActivity(), TipDetailActivity.class);
             tipDetailActivity.putExtra("TIP_ID", selectedTip.getTipId());
             getActivity().startActivity(tipDetailActivity);
-        } else if (itemType == 2) {
+        } else if (itemType == TodayInfoListAdapter.VIEW_TYPE_WISH) {
             KidsWish kidsWish = (KidsWish) todayInfoListAdapter.getItem(position);
             Intent wishDetailActivity = new Intent(getActivity(), WishDetailActivity.class);
             wishDetailActivity.putExtra("WISH_ID", kidsWish.getPrizeId());
