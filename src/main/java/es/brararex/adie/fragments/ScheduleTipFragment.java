@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.squareup.otto.Bus;
@@ -230,7 +231,7 @@ public class ScheduleTipFragment extends BaseFragment {
         // The cache key joins every request parameter, so a different schedule gets a different
         // key.
         spiceManager.execute(postSelectTip, POST_SELECT_TIP + groupValuationId + "_" + mTipId + "_" + mKidId + "_" + scheduledUnixTimestamp,
-                -1L, postSelectTipListener);
+                DurationInMillis.ALWAYS_EXPIRED, postSelectTipListener);
     }
 
     /**

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.squareup.otto.Bus;
@@ -186,8 +187,8 @@ public class TipValuationFragment extends BaseFragment implements RatingBar.OnRa
             showProgressActionBar(true);
             // Sends whatever the bars last reported, or 3 for any bar left untouched.
             rateSelectedTipRetrofitSpiceRequest = new RateSelectedTipRetrofitSpiceRequest(selectedTipId, funValue, usefulValue);
-            // -1L (always expired): a rating is never answered from the cache, it always reaches the server.
-            spiceManager.execute(rateSelectedTipRetrofitSpiceRequest, RATE_SELECTED_TIP_REQUEST, -1L, new RateSelectedTipListener());
+            // Always expired: a rating is never answered from the cache, it always reaches the server.
+            spiceManager.execute(rateSelectedTipRetrofitSpiceRequest, RATE_SELECTED_TIP_REQUEST, DurationInMillis.ALWAYS_EXPIRED, new RateSelectedTipListener());
         } else {
             Log.wtf(LOGTAG, "Unexepected click received for view id: " + rateButton.getId());
         }
