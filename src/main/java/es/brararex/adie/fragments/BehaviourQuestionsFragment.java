@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.squareup.otto.Bus;
@@ -114,7 +115,7 @@ public class BehaviourQuestionsFragment extends BaseFragment
         // one second.
         String cacheKey = "BehaviourQuestionsFragment_" + groupValuationId;
 
-        long cacheExpiryDuration = 1000;
+        long cacheExpiryDuration = DurationInMillis.ONE_SECOND;
         spiceManager.execute(getBehaviourListRequest, cacheKey, cacheExpiryDuration, new BehaviourListListener());
     }
 
@@ -179,7 +180,7 @@ public class BehaviourQuestionsFragment extends BaseFragment
         // "BehaviourQuestionsFragment_3_12_true".
         String cacheKey = "BehaviourQuestionsFragment_" + response.getGroupValuationId() + "_" +
                 response.getBlockBehaviourId() + "_" + response.getChecked();
-        long cacheExpiryDuration = 1000;
+        long cacheExpiryDuration = DurationInMillis.ONE_SECOND;
         spiceManager.execute(postRateBehaviourRequest, cacheKey, cacheExpiryDuration, new PostRateBehaviourListener());
 
     }

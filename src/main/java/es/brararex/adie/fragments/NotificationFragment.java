@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.squareup.otto.Bus;
@@ -91,7 +92,7 @@ public class NotificationFragment extends BaseListFragment {
         spiceManager.execute(
                 notificationListRetrofitSpiceRequest,
                 NOTIFICATION_LIST_REQUEST + 1,
-                1000,
+                DurationInMillis.ONE_SECOND,
                 notificationListListener);
     }
 

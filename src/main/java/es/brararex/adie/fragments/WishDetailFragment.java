@@ -15,6 +15,7 @@ import butterknife.InjectView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.octo.android.robospice.persistence.DurationInMillis;
 import com.octo.android.robospice.persistence.exception.SpiceException;
 import com.octo.android.robospice.request.listener.RequestListener;
 import com.squareup.otto.Bus;
@@ -251,7 +252,7 @@ public class WishDetailFragment extends BaseListFragment {
 
                                 // The cache key carries both ids, for example "PUT_BUY_WISH_3_12",
                                 // with a 1000 ms expiry.
-                                spiceManager.execute(putBuyWishRetrofitSpiceRequest, PUT_BUY_WISH + "_" + kidId + "_" + prizeId, 1000, putBuyPrizeListener);
+                                spiceManager.execute(putBuyWishRetrofitSpiceRequest, PUT_BUY_WISH + "_" + kidId + "_" + prizeId, DurationInMillis.ONE_SECOND, putBuyPrizeListener);
 
                             } else {
                                 Toast.makeText(getActivity(), getString(R.string.not_enough_crystals_local), Toast.LENGTH_LONG).show();
