@@ -318,12 +318,12 @@ public class NotificationFragment extends BaseListFragment {
                 @Override
                 public void onClick(View view) {
                     showProgressActionBar(true);
-                    // nextPage() advances the shared request and returns the id. That id makes a
+                    // nextPage() advances the shared request and returns the page, which makes a
                     // separate cache key for each page.
-                    int requestID = notificationListRetrofitSpiceRequest.nextPage();
+                    int nextPage = notificationListRetrofitSpiceRequest.nextPage();
                     spiceManager.execute(
                             notificationListRetrofitSpiceRequest,
-                            NOTIFICATION_LIST_REQUEST + requestID,
+                            NOTIFICATION_LIST_REQUEST + nextPage,
                             20000,
                             notificationListListener);
                 }
