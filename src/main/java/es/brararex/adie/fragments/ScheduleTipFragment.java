@@ -149,8 +149,7 @@ public class ScheduleTipFragment extends BaseFragment {
             Kid defaultKid = new Kid();
             defaultKid.setName(getString(R.string.kid_name));
         }
-        String current_datetime = getNextQuarterTimestampString();
-        programDate.setText(current_datetime);
+        programDate.setText(getNextQuarterTimestampString());
         return rootView;
     }
 
