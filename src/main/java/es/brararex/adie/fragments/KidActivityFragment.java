@@ -177,8 +177,8 @@ public class KidActivityFragment extends BaseListFragment {
 		// nothing.
 		switch (clickedNotification.getType()) {
 			// Tip notifications
-			case 1:
-			case 4: {
+			case Notification.TIP_OF_THE_DAY:
+			case Notification.TIP_RATED: {
 				Log.d(LOGTAG, "Starting TipDetailActivity Activity");
 				someActivity = new Intent(getActivity(), TipDetailActivity.class);
 				someActivity.putExtra("TIP_ID", clickedNotification.getRelatedId());
@@ -187,8 +187,8 @@ public class KidActivityFragment extends BaseListFragment {
 			}
 
 			// "Did you do this?" notifications
-			case 2:
-			case 3: {
+			case Notification.TIP_REMINDER:
+			case Notification.TIP_CONFIRMATION: {
 				Log.d(LOGTAG, "Starting DidYouDoThis Activity");
 				someActivity = new Intent(getActivity(), DidYouDoThis.class);
 				someActivity.putExtra("arg_tip_id", clickedNotification.getRelatedId());
@@ -197,7 +197,7 @@ public class KidActivityFragment extends BaseListFragment {
 			}
 
 			// Mission notifications
-			case 5: {
+			case Notification.TIP_GROUP_START: {
 				Log.d(LOGTAG, "Starting TipDetailActivity Activity");
 				someActivity = new Intent   (getActivity(), MissionDetailActivity.class);
 				someActivity.putExtra("MISSION_ID", clickedNotification.getRelatedId());
@@ -206,8 +206,8 @@ public class KidActivityFragment extends BaseListFragment {
 			}
 
 			// Wish notifications
-			case 16:
-			case 17: {
+			case Notification.GIFT_GRANTED:
+			case Notification.GIFT_REQUEST: {
 				Log.d(LOGTAG, "Starting WishDetailActivity Activity");
 				someActivity = new Intent(getActivity(), WishDetailActivity.class);
 				someActivity.putExtra("WISH_ID", clickedNotification.getRelatedId());
@@ -216,7 +216,7 @@ public class KidActivityFragment extends BaseListFragment {
 			}
 
 			// Parameter questions notifications
-			case 35: {
+			case Notification.KID_PARAMETER_TOO_LOW: {
 				Log.d(LOGTAG, "Starting ParameterQuestionsActivity");
 				someActivity = new Intent(getActivity(), ParameterQuestionsActivity.class);
 				someActivity.putExtra("PARAMETER_ID", clickedNotification.getRelatedId());

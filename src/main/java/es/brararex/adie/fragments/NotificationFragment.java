@@ -152,8 +152,8 @@ public class NotificationFragment extends BaseListFragment {
         // 16 and 17. Unknown types are only logged.
         switch (clickedNotification.getType()) {
 
-            case 1 :
-            case 4 : {
+            case Notification.TIP_OF_THE_DAY :
+            case Notification.TIP_RATED : {
                 Log.d(LOGTAG, "Starting MissionDetailActivity Activity");
                 Intent intent = new Intent(getActivity(), MissionDetailActivity.class);
                 intent.putExtra("MISSION_ID", clickedNotification.getRelatedId());
@@ -161,7 +161,7 @@ public class NotificationFragment extends BaseListFragment {
                 break;
             }
 
-            case 2 : {
+            case Notification.TIP_REMINDER : {
                 Log.d(LOGTAG, "Starting DidYouDoThis Activity");
                 Intent didYouDoThisActivity = new Intent(getActivity(), DidYouDoThis.class);
                 didYouDoThisActivity.putExtra("arg_tip_id", clickedNotification.getRelatedId());
@@ -169,7 +169,7 @@ public class NotificationFragment extends BaseListFragment {
                 break;
             }
 
-            case 3 : {
+            case Notification.TIP_CONFIRMATION : {
                 Log.d(LOGTAG, "Starting DidYouDoThis Activity");
                 Intent didYouDoThisActivity = new Intent(getActivity(), DidYouDoThis.class);
                 didYouDoThisActivity.putExtra("arg_tip_id", clickedNotification.getRelatedId());
@@ -177,7 +177,7 @@ public class NotificationFragment extends BaseListFragment {
                 break;
             }
 
-            case 5 : {
+            case Notification.TIP_GROUP_START : {
                 Log.d(LOGTAG, "Starting MissionDetailActivity Activity");
                 Intent missionDetailActivity = new Intent(getActivity(), MissionDetailActivity.class);
                 missionDetailActivity.putExtra("MISSION_ID", clickedNotification.getRelatedId());
@@ -185,7 +185,7 @@ public class NotificationFragment extends BaseListFragment {
                 break;
             }
 
-            case 6 : {
+            case Notification.TIP_GROUP_FINISH : {
                 Log.d(LOGTAG, "Starting ContainerActivity -> BehaviourQuestionsFragment Activity");
                 Intent behaviourActivity = new Intent(getActivity(), ContainerActivity.class);
                 // ContainerActivity is told which fragment to show by this tag. The notification
@@ -198,7 +198,7 @@ public class NotificationFragment extends BaseListFragment {
                 break;
             }
 
-            case 35 : {
+            case Notification.KID_PARAMETER_TOO_LOW : {
                 Log.d(LOGTAG, "Starting ContainerActivity -> CheckQuestionsFragment Activity");
                 Intent checkQuestionsActivity = new Intent(getActivity(), ContainerActivity.class);
                 checkQuestionsActivity.putExtra("FRAGMENT_ID_TAG", "CheckQuestionsFragment");
@@ -207,8 +207,8 @@ public class NotificationFragment extends BaseListFragment {
                 break;
             }
 
-            case 16 :
-            case 17 : {
+            case Notification.GIFT_GRANTED :
+            case Notification.GIFT_REQUEST : {
                 Log.d(LOGTAG, "Starting WishDetailActivity Activity");
                 Intent wishDetailActivity = new Intent(getActivity(), WishDetailActivity.class);
                 wishDetailActivity.putExtra("WISH_ID", clickedNotification.getRelatedId());
