@@ -24,22 +24,22 @@ public class TipDetailHowAdapter extends ArrayAdapter<TipChecklist> {
 
     private static final String LOGTAG = "TipDetailHowAdapter";
 
-    private List<TipChecklist> notificationList;
+    private List<TipChecklist> checklist;
     private final Context context;
     private final LayoutInflater inflater;
     private boolean isKid;
 
-    public TipDetailHowAdapter(Context context, List<TipChecklist> notificationList) {
-        super(context, R.layout.row_tip_checklist, notificationList);
+    public TipDetailHowAdapter(Context context, List<TipChecklist> checklist) {
+        super(context, R.layout.row_tip_checklist, checklist);
         this.context = context;
-        this.notificationList = notificationList;
+        this.checklist = checklist;
         inflater = LayoutInflater.from(this.context);
     }
 
-    public TipDetailHowAdapter(Context context, List<TipChecklist> notificationList, boolean isKid) {
-        super(context, R.layout.row_tip_checklist, notificationList);
+    public TipDetailHowAdapter(Context context, List<TipChecklist> checklist, boolean isKid) {
+        super(context, R.layout.row_tip_checklist, checklist);
         this.context = context;
-        this.notificationList = notificationList;
+        this.checklist = checklist;
         inflater = LayoutInflater.from(this.context);
         this.isKid = isKid;
     }
@@ -58,12 +58,12 @@ public class TipDetailHowAdapter extends ArrayAdapter<TipChecklist> {
             viewHolder = (NotificationViewHolder) recycledView.getTag();
         }
 
-        TipChecklist currentItem = notificationList.get(position);
+        TipChecklist currentItem = checklist.get(position);
 
         // The last row gets no tick icon and shows its top border. Every other row gets the tick
         // and hides the border. Both branches set both, since a recycled row may carry the other
         // state.
-        if (position == notificationList.size() - 1) {
+        if (position == checklist.size() - 1) {
             // Last item
             viewHolder.title.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             viewHolder.border.setVisibility(View.VISIBLE);
@@ -93,16 +93,16 @@ public class TipDetailHowAdapter extends ArrayAdapter<TipChecklist> {
         }
     }
 
-    public List<TipChecklist> getNotificationList() {
-        return notificationList;
+    public List<TipChecklist> getChecklist() {
+        return checklist;
     }
 
     /**
      * Copies the rows into the constructor's list, which getView and the base adapter's count both
      * read, and redraws.
      */
-    public void setNotificationList(List<TipChecklist> notificationList) {
-        List<TipChecklist> rows = new ArrayList<TipChecklist>(notificationList);
+    public void setChecklist(List<TipChecklist> checklist) {
+        List<TipChecklist> rows = new ArrayList<TipChecklist>(checklist);
         clear();
         addAll(rows);
     }
@@ -113,7 +113,7 @@ public class TipDetailHowAdapter extends ArrayAdapter<TipChecklist> {
      */
     public boolean moreToLoad(int num_total_notifications) {
         boolean more = false;
-        if (num_total_notifications > notificationList.size()) {
+        if (num_total_notifications > checklist.size()) {
             more = true;
         }
         return more;
