@@ -111,9 +111,9 @@ public class TipDetailHowAdapter extends ArrayAdapter<TipChecklist> {
      * True only when the given total exceeds the loaded rows. A total of 20 with 15 loaded gives
      * true; 15 or less gives false.
      */
-    public boolean moreToLoad(int num_total_notifications) {
+    public boolean moreToLoad(int num_total_items) {
         boolean more = false;
-        if (num_total_notifications > checklist.size()) {
+        if (num_total_items > checklist.size()) {
             more = true;
         }
         return more;
