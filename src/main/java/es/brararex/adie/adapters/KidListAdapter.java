@@ -54,8 +54,7 @@ public class KidListAdapter extends ArrayAdapter<Kid> {
         viewHolder.kidName.setText(currentKid.getName());
 
         // Time played is shown only as the string CustomDateUtils returns.
-        String timeString = CustomDateUtils.getFormatedSeconds(currentKid.getTimePlayed());
-        viewHolder.timePlayed.setText(timeString);
+        viewHolder.timePlayed.setText(CustomDateUtils.getFormatedSeconds(currentKid.getTimePlayed()));
 
         viewHolder.lastActivity.setText(currentKid.getLastActivity());
 
