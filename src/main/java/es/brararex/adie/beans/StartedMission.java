@@ -174,15 +174,15 @@ public class StartedMission {
     public int getIconForMissionStatus() {
         int drawable = R.drawable.ic_medal_sin;
         switch (Integer.parseInt(status)) {
-            case 0:
+            case Mission.MISSION_NOT_STARTED:
                 break;
-            case 1:
+            case Mission.MISSION_STARTED:
                 drawable = R.drawable.ic_medal_proc;
                 break;
-            case 2:
+            case Mission.MISSION_FINISHED:
                 drawable = R.drawable.ic_medal_comp;
                 break;
-            case 3:
+            case Mission.MISSION_VOTED:
                 drawable = R.drawable.ic_medal_comp;
                 break;
             default:
