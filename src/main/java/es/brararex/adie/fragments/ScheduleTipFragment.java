@@ -30,6 +30,7 @@ import es.brararex.adie.base.events.OttoBusProvider;
 import es.brararex.adie.base.fragments.BaseFragment;
 import es.brararex.adie.beans.Kid;
 import es.brararex.adie.beans.SelectedTip;
+import es.brararex.adie.beans.StartedMission;
 import es.brararex.adie.beans.Tip;
 import es.brararex.adie.bus.events.DateSelected;
 import es.brararex.adie.bus.events.LoadDateTimePicker;
@@ -124,7 +125,7 @@ public class ScheduleTipFragment extends BaseFragment {
         if (getArguments() != null) {
             mTipId = getArguments().getInt(ARG_TIP_ID, Tip.UNDEFINED_TIP_ID);
             mKidId = getArguments().getInt(ARG_KID_ID, Kid.UNDEFINED_KID_ID);
-            groupValuationId = getArguments().getInt(ARG_GROUP_VALUATION_ID, -10);
+            groupValuationId = getArguments().getInt(ARG_GROUP_VALUATION_ID, StartedMission.UNDEFINED_STARTED_MISSION);
             mTipName = getArguments().getString("TIP_NAME", "Tip");
         }
     }
